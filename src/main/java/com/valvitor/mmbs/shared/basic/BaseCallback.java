@@ -1,0 +1,5 @@
+package com.valvitor.mmbs.shared.basic;
+
+public interface BaseCallback<T> {
+    void callback(T data);
+}

@@ -1,0 +1,5 @@
+package com.valvitor.mmbs.shared.bean;
+
+public class ShopStatEx {
+    public String monthIndex;
+}

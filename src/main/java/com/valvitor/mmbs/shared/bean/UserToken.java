@@ -1,0 +1,5 @@
+package com.valvitor.mmbs.shared.bean;
+
+public class UserToken {
+    public String token;
+}

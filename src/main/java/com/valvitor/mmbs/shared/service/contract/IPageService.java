@@ -1,0 +1,24 @@
+package com.valvitor.mmbs.shared.service.contract;
+
+import com.valvitor.mmbs.shared.bean.Shop;
+import com.valvitor.mmbs.shared.bean.api.RequestResult;
+
+import io.reactivex.Observable;
+
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+/**
+ * 门店页面相关的服务
+ */
+public interface IPageService {
+
+    @GET("shop/getShopInfo")
+    Observable<RequestResult<Shop>> getShopInfo(@Query("shopId") String shopId);
+
+    /**
+     * The shop shown to a visitor who is not logged in.
+     */
+    @GET("shop/getShopDirect")
+    Observable<RequestResult<Shop>> getShopDirect();
+}

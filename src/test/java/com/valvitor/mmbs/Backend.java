@@ -1,0 +1,110 @@
+package com.valvitor.mmbs;
+
+import android.os.Looper;
+
+import com.google.gson.JsonObject;
+import com.valvitor.mmbs.shared.basic.BaseRequestListener;
+import com.valvitor.mmbs.shared.bean.User;
+import com.valvitor.mmbs.shared.bean.UserToken;
+import com.valvitor.mmbs.shared.bean.api.RequestResult;
+import com.valvitor.mmbs.shared.manager.APIManager;
+import com.valvitor.mmbs.shared.manager.ServiceManager;
+import com.valvitor.mmbs.shared.service.contract.IPageService;
+import com.valvitor.mmbs.shared.util.SessionUtil;
+import com.valvitor.mmbs.stubs.server.StubServer;
+
+import io.reactivex.Observable;
+
+import java.util.concurrent.Callable;
+
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The server replacement for the tests: started once per JVM on a free loopback port, with the
+ * API setting pointed at it.
+ */
+public final class Backend {
+    private static StubServer sServer;
+
+    /** The two calls of the login screen (its contract, IUserService, does not compile yet). */
+    public interface LoginService {
+        @POST("login")
+        @FormUrlEncoded
+        Observable<RequestResult<UserToken>> login(@Field("username") String username, @Field("password") String password, @Field("deviceType") int deviceType);
+
+        @GET("user/getUserInfo")
+        Observable<RequestResult<User>> getUserInfo();
+    }
+
+    public static StubServer server() {
+        if (sServer == null) {
+            sServer = StubServer.start(0);
+        }
+        System.setProperty("mmbs.api.url", sServer.baseUrl());
+        return sServer;
+    }
+
+    public static JsonObject shop(String shopId) {
+        return server().store().find("shops", "shopId", shopId);
+    }
+
+    /**
+     * Logs the shop owner of the seed in as the login screen does, then loads MyApplication.SHOP
+     * as the home page does.
+     */
+    public static void openShopOwnerSession() {
+        server();
+        LoginService login = ServiceManager.getInstance().createService(LoginService.class);
+        SessionUtil.getInstance().setOAuthToken(call(login.login("13800000001", "shop123", 1)).token);
+        User user = call(login.getUserInfo());
+        SessionUtil.getInstance().setLoginUser(user);
+        MyApplication.SHOP = call(ServiceManager.getInstance().createService(IPageService.class).getShopInfo(user.shopId));
+    }
+
+    /** Runs one request through APIManager and returns its data; fails on an error. */
+    public static <T> T call(Observable<RequestResult<T>> request) {
+        Object[] answer = new Object[2];
+        APIManager.startRequest(request, new BaseRequestListener<T>() {
+            @Override
+            public void onSuccess(T data) {
+                answer[0] = data;
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                answer[1] = e;
+            }
+
+            @Override
+            public void onComplete() {
+                answer[1] = "done";
+            }
+        });
+        waitUntil(() -> answer[1] != null);
+        assertTrue(String.valueOf(answer[1]), "done".equals(answer[1]));
+        @SuppressWarnings("unchecked") T data = (T) answer[0];
+        return data;
+    }
+
+    /** Runs the main looper until the condition holds, for at most 5 s. */
+    public static void waitUntil(Callable<Boolean> condition) {
+        try {
+            for (int i = 0; i < 500; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (condition.call()) {
+                    return;
+                }
+                Thread.sleep(10);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        throw new AssertionError("timed out");
+    }
+}

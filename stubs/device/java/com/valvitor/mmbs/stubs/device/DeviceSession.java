@@ -1,0 +1,237 @@
+// Device stand-in (not a phone): the app's activity stack under Robolectric, worked by commands from stdin.
+package com.valvitor.mmbs.stubs.device;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
+import java.util.Iterator;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Not a test: DeviceMain runs it through JUnit so that the session lives in Robolectric's sandbox. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class DeviceSession {
+    private static final String APP_PACKAGE = "com.valvitor.mmbs";
+    private static final long STEP_MS = 50;
+
+    private final PrintStream mOut = System.out;
+    private final Deque<Entry> mStack = new ArrayDeque<>();
+    private Screen mScreen;
+
+    private static final class Entry {
+        final ActivityController<? extends Activity> mController;
+        final int mRequestCode;
+
+        Entry(ActivityController<? extends Activity> controller, int requestCode) {
+            mController = controller;
+            mRequestCode = requestCode;
+        }
+
+        Activity activity() {
+            return mController.get();
+        }
+    }
+
+    @Test
+    public void run() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        mScreen = new Screen(app, mOut);
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        if (launch == null) {
+            mOut.println("no launcher activity in the manifest");
+        } else {
+            open(launch, -1);
+        }
+        settle();
+        mScreen.show(top(), mScreen.dialog());
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        for (String line; (line = in.readLine()) != null; ) {
+            line = line.trim();
+            if (line.isEmpty()) {
+                continue;
+            }
+            if (line.equals("quit")) {
+                break;
+            }
+            mOut.println();
+            mOut.println("> " + line);
+            try {
+                command(line);
+                settle();
+            } catch (Throwable t) {
+                Screen.printError(mOut, t);
+            }
+            mScreen.show(top(), mScreen.dialog());
+        }
+    }
+
+    private void command(String line) throws Exception {
+        String[] words = line.split("\\s+", 3);
+        String verb = words[0];
+        String arg = words.length > 1 ? words[1] : null;
+        if (verb.equals("show")) {
+            return;
+        } else if (verb.equals("back")) {
+            Dialog dialog = mScreen.dialog();
+            if (dialog != null) {
+                dialog.onBackPressed();
+            } else if (top() != null) {
+                top().onBackPressed();
+            }
+        } else if (verb.equals("wait") && arg != null) {
+            long end = System.nanoTime() + (long) (Double.parseDouble(arg) * 1e9);
+            while (System.nanoTime() < end) {
+                Thread.sleep(STEP_MS);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP_MS));
+                settle();
+            }
+        } else if (verb.equals("tap") && arg != null) {
+            mScreen.tap(top(), line.substring(4).trim());
+        } else if (verb.equals("type") && words.length == 3) {
+            View v = mScreen.find(top(), arg, false);
+            if (!(v instanceof TextView)) {
+                mOut.println("no text field " + arg);
+            } else {
+                v.requestFocus();
+                ((TextView) v).setText(words[2]);
+            }
+        } else if (verb.equals("start") && arg != null) {
+            start(line.substring(5).trim().split("\\s+"));
+        } else if (verb.equals("png") && arg != null) {
+            mScreen.png(top(), line.substring(3).trim());
+        } else {
+            mOut.println("commands: show | tap <id|text> | type <id> <text> | back | wait <s>"
+                    + " | start <activity> [key=value ...] | png <file> | quit");
+        }
+    }
+
+    private void start(String[] args) {
+        Class<?> cls = null;
+        for (String name : new String[]{APP_PACKAGE + "." + args[0].replaceFirst("^\\.", ""), args[0]}) {
+            try {
+                cls = Class.forName(name);
+                break;
+            } catch (ClassNotFoundException | LinkageError e) {
+                // next form of the name
+            }
+        }
+        if (cls == null || !Activity.class.isAssignableFrom(cls)) {
+            mOut.println("no activity class " + args[0]);
+            return;
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls);
+        for (int i = 1; i < args.length; i++) {
+            int eq = args[i].indexOf('=');
+            if (eq <= 0) {
+                mOut.println("not key=value: " + args[i]);
+                return;
+            }
+            String key = args[i].substring(0, eq);
+            String value = args[i].substring(eq + 1);
+            try {
+                intent.putExtra(key, Integer.parseInt(value));
+            } catch (NumberFormatException e) {
+                intent.putExtra(key, value);
+            }
+        }
+        open(intent, -1);
+    }
+
+    /** Builds the intent's activity on top of the stack, as the activity manager would. */
+    private void open(Intent intent, int requestCode) {
+        if (intent.getComponent() == null) {
+            mOut.println("leaves the app: " + intent);
+            return;
+        }
+        String name = intent.getComponent().getClassName();
+        Class<? extends Activity> cls;
+        try {
+            cls = Class.forName(name).asSubclass(Activity.class);
+        } catch (ClassNotFoundException | LinkageError | ClassCastException e) {
+            mOut.println("cannot open " + name + ": " + e);
+            return;
+        }
+        Entry below = mStack.peek();
+        if (below != null) {
+            below.mController.pause();
+        }
+        try {
+            mStack.push(new Entry(Robolectric.buildActivity(cls, intent).setup(), requestCode));
+            if (below != null) {
+                below.mController.stop();
+            }
+        } catch (Throwable t) {
+            mOut.println("cannot open " + name + ":");
+            Screen.printError(mOut, t);
+            if (below != null) {
+                below.mController.resume();
+            }
+        }
+    }
+
+    /** Runs what is due on the main looper, opens what was started and closes what has finished. */
+    private void settle() {
+        for (int round = 0; round < 20; round++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            boolean changed = false;
+            ShadowActivity.IntentForResult next;
+            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivityForResult()) != null) {
+                open(next.intent, next.requestCode);
+                changed = true;
+            }
+            Entry top = mStack.peek();
+            for (Iterator<Entry> it = mStack.iterator(); it.hasNext(); ) {
+                Entry e = it.next();
+                if (e != top && e.activity().isFinishing()) {
+                    e.mController.destroy();
+                    it.remove();
+                    changed = true;
+                }
+            }
+            if (top != null && top.activity().isFinishing()) {
+                mStack.pop();
+                top.mController.pause().stop().destroy();
+                Entry back = mStack.peek();
+                if (back != null) {
+                    back.mController.restart();
+                    if (top.mRequestCode >= 0) {
+                        ShadowActivity done = shadowOf(top.activity());
+                        shadowOf(back.activity()).callOnActivityResult(top.mRequestCode, done.getResultCode(),
+                                done.getResultIntent());
+                    }
+                    back.mController.resume();
+                }
+                changed = true;
+            }
+            if (!changed) {
+                return;
+            }
+        }
+    }
+
+    private Activity top() {
+        return mStack.isEmpty() ? null : mStack.peek().activity();
+    }
+}
