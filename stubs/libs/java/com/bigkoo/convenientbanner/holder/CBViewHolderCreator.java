@@ -1,0 +1,6 @@
+// Stand-in for ConvenientBanner 2.0.5: written from the app's calls, not the library's source.
+package com.bigkoo.convenientbanner.holder;
+
+public interface CBViewHolderCreator<H extends Holder> {
+    H createHolder();
+}
