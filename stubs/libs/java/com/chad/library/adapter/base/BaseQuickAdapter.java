@@ -1,4 +1,4 @@
-// Stand-in for BaseRecyclerViewAdapterHelper 2.x (not served), written from its callers.
+// Stand-in for BaseRecyclerViewAdapterHelper 2.x: written from the app's calls, not the library's source.
 package com.chad.library.adapter.base;
 
 import android.content.Context;
@@ -14,20 +14,23 @@ import java.util.Collection;
 import java.util.List;
 
 /**
- * A list of items bound through convert(), after header views, with an empty view while there
- * are no items and a load-more footer once a load-more listener is set.
+ * A list of items bound through convert(), between header and footer views, with an empty view
+ * while there are no items and a load-more row once a load-more listener is set.
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
     private static final int HEADER_VIEW = 0x1000;
     private static final int EMPTY_VIEW = 0x2000;
     private static final int LOADING_VIEW = 0x3000;
+    private static final int FOOTER_VIEW = 0x4000;
     private static final int STATUS_DEFAULT = 0, STATUS_LOADING = 1, STATUS_FAIL = 2, STATUS_END = 3, STATUS_END_GONE = 4;
 
     protected Context mContext;
     protected List<T> mData;
     private final int mLayoutResId;
     private final List<View> mHeaderViews = new ArrayList<>();
+    private final List<View> mFooterViews = new ArrayList<>();
     private View mEmptyView;
+    private RecyclerView mRecyclerView;
     private RequestLoadMoreListener mLoadMoreListener;
     private int mLoadMoreStatus = STATUS_DEFAULT;
     private OnItemClickListener mOnItemClickListener;
@@ -55,6 +58,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
+    public void setData(int index, T data) {
+        mData.set(index, data);
+        notifyItemChanged(index + mHeaderViews.size());
+    }
+
+    public void remove(int position) {
+        mData.remove(position);
+        notifyDataSetChanged();
+    }
+
     public List<T> getData() {
         return mData;
     }
@@ -63,14 +76,27 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return position >= 0 && position < mData.size() ? mData.get(position) : null;
     }
 
+    public int getHeaderLayoutCount() {
+        return mHeaderViews.size();
+    }
+
     public void addHeaderView(View header) {
         mHeaderViews.add(header);
+        notifyDataSetChanged();
+    }
+
+    public void addFooterView(View footer) {
+        mFooterViews.add(footer);
         notifyDataSetChanged();
     }
 
     public void setEmptyView(View emptyView) {
         mEmptyView = emptyView;
         notifyDataSetChanged();
+    }
+
+    public RecyclerView getRecyclerView() {
+        return mRecyclerView;
     }
 
     public void setOnLoadMoreListener(RequestLoadMoreListener listener) {
@@ -112,17 +138,32 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
+    /**
+     * The view type of an item row; BaseMultiItemQuickAdapter gives each item's own type.
+     */
+    int getItemType(T item) {
+        return 0;
+    }
+
+    int getLayoutId(int viewType) {
+        return mLayoutResId;
+    }
+
     private boolean isEmptyShown() {
         return mData.isEmpty() && mEmptyView != null;
     }
 
-    private boolean isFooterShown() {
+    private boolean isLoadingShown() {
         return mLoadMoreListener != null && !mData.isEmpty() && mLoadMoreStatus != STATUS_END_GONE;
+    }
+
+    private int getFooterCount() {
+        return isEmptyShown() ? 0 : mFooterViews.size();
     }
 
     @Override
     public int getItemCount() {
-        return mHeaderViews.size() + (isEmptyShown() ? 1 : mData.size()) + (isFooterShown() ? 1 : 0);
+        return mHeaderViews.size() + (isEmptyShown() ? 1 : mData.size()) + getFooterCount() + (isLoadingShown() ? 1 : 0);
     }
 
     @Override
@@ -130,10 +171,25 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (position < mHeaderViews.size()) {
             return HEADER_VIEW + position;
         }
+        position -= mHeaderViews.size();
         if (isEmptyShown()) {
             return EMPTY_VIEW;
         }
-        return position - mHeaderViews.size() < mData.size() ? 0 : LOADING_VIEW;
+        if (position < mData.size()) {
+            return getItemType(mData.get(position));
+        }
+        position -= mData.size();
+        return position < getFooterCount() ? FOOTER_VIEW + position : LOADING_VIEW;
+    }
+
+    private static boolean isItemType(int viewType) {
+        return viewType < HEADER_VIEW;
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        mRecyclerView = recyclerView;
+        mContext = recyclerView.getContext();
     }
 
     @SuppressWarnings("unchecked")
@@ -145,17 +201,19 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             view = wrap(mHeaderViews.get(viewType - HEADER_VIEW));
         } else if (viewType == EMPTY_VIEW) {
             view = wrap(mEmptyView);
+        } else if (viewType >= FOOTER_VIEW) {
+            view = wrap(mFooterViews.get(viewType - FOOTER_VIEW));
         } else if (viewType == LOADING_VIEW) {
             TextView footer = new TextView(mContext);
             footer.setPadding(0, 30, 0, 30);
             footer.setGravity(android.view.Gravity.CENTER);
             view = footer;
         } else {
-            view = LayoutInflater.from(mContext).inflate(mLayoutResId, parent, false);
+            view = LayoutInflater.from(mContext).inflate(getLayoutId(viewType), parent, false);
         }
         K holder = (K) new BaseViewHolder(view);
         holder.mAdapter = this;
-        if (viewType == 0) {
+        if (isItemType(viewType)) {
             view.setOnClickListener(v -> {
                 if (mOnItemClickListener != null) {
                     mOnItemClickListener.onItemClick(this, v, holder.getLayoutPosition() - mHeaderViews.size());
@@ -172,7 +230,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     /**
-     * Header and empty views are put in a holder of their own, so the same view can be bound again.
+     * Header, footer and empty views are put in a holder of their own, so the same view can be
+     * bound again.
      */
     private View wrap(View view) {
         if (view.getParent() != null) {
@@ -187,7 +246,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     public void onBindViewHolder(K holder, int position) {
         int type = holder.getItemViewType();
-        if (type == 0) {
+        if (isItemType(type)) {
             convert(holder, mData.get(position - mHeaderViews.size()));
         } else if (type == LOADING_VIEW) {
             TextView footer = (TextView) holder.itemView;
