@@ -1,9 +1,14 @@
 package com.valvitor.mmbs.shared.service.contract;
 
+import com.valvitor.mmbs.shared.bean.Category;
+import com.valvitor.mmbs.shared.bean.HomeConfig;
+import com.valvitor.mmbs.shared.bean.ShareElmentInfoModel;
 import com.valvitor.mmbs.shared.bean.Shop;
 import com.valvitor.mmbs.shared.bean.api.RequestResult;
 
 import io.reactivex.Observable;
+
+import java.util.List;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -21,4 +26,13 @@ public interface IPageService {
      */
     @GET("shop/getShopDirect")
     Observable<RequestResult<Shop>> getShopDirect();
+
+    @GET("category/getCategory")
+    Observable<RequestResult<List<Category>>> getCategory(@Query("shopId") String shopId);
+
+    @GET("page/getHomeConfig")
+    Observable<RequestResult<HomeConfig>> getHomeConfig(@Query("shopId") String shopId, @Query("type") int type);
+
+    @GET("page/getShareInfo")
+    Observable<RequestResult<ShareElmentInfoModel>> getShareInfo();
 }

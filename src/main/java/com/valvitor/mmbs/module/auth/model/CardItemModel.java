@@ -1,0 +1,7 @@
+package com.valvitor.mmbs.module.auth.model;
+
+/**
+ * A bank the member can bind a card of.
+ */
+public class CardItemModel {
+}

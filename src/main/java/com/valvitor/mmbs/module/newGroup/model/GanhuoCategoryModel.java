@@ -1,0 +1,7 @@
+package com.valvitor.mmbs.module.newGroup.model;
+
+/**
+ * A category an article can be filed under.
+ */
+public class GanhuoCategoryModel {
+}

@@ -1,0 +1,7 @@
+package com.valvitor.mmbs.module.qrcode.model;
+
+/**
+ * Reply of the subscription query.
+ */
+public class GetSubscribe {
+}

@@ -1,0 +1,7 @@
+package com.valvitor.mmbs.module.user.model;
+
+/**
+ * Reply of the daily sign-in.
+ */
+public class SignModel {
+}

@@ -1,0 +1,7 @@
+package com.valvitor.mmbs.shared.bean;
+
+/**
+ * Reply of an image upload (the post editor's variant).
+ */
+public class Image {
+}

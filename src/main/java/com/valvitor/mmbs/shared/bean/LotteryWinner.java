@@ -1,0 +1,9 @@
+package com.valvitor.mmbs.shared.bean;
+
+public class LotteryWinner {
+    public String createDate;
+    public String prizeImg;
+    public String prizeName;
+    public String statusStr;
+    public int status;
+}

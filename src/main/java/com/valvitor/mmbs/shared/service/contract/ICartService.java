@@ -1,0 +1,43 @@
+package com.valvitor.mmbs.shared.service.contract;
+
+import com.valvitor.mmbs.shared.bean.CartAmount;
+import com.valvitor.mmbs.shared.bean.CartStore;
+import com.valvitor.mmbs.shared.bean.OrderActiveFullModel;
+import com.valvitor.mmbs.shared.bean.OrderActivityReduce;
+import com.valvitor.mmbs.shared.bean.SkuAmount;
+import com.valvitor.mmbs.shared.bean.api.RequestResult;
+
+import io.reactivex.Observable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+
+/**
+ * 购物车相关的服务
+ */
+public interface ICartService {
+
+    /**
+     * RxJava 1 and not wrapped: the scan screens return it from an rx.Observable flatMap typed as
+     * {@code rx.Observable<CartAmount>}.
+     */
+    @FormUrlEncoded
+    @POST("cart/add")
+    rx.Observable<CartAmount> addToCart(@Field("skuId") String skuId, @Field("amount") int amount);
+
+    @GET("cart/getListBySkuIds")
+    Observable<RequestResult<List<CartStore>>> getListBySkuIds(@Query("skuIds") String skuIds);
+
+    @POST("cart/getActiveReduce")
+    Observable<RequestResult<OrderActivityReduce>> getActiveReduce(@Body ArrayList<SkuAmount> skuAmounts);
+
+    @POST("cart/getOrderPresentActiveFull")
+    Observable<RequestResult<List<OrderActiveFullModel>>> getOrderPresentActiveFull(@Body ArrayList<SkuAmount> skuAmounts);
+}

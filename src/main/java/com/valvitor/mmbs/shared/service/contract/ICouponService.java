@@ -1,0 +1,26 @@
+package com.valvitor.mmbs.shared.service.contract;
+
+import com.valvitor.mmbs.shared.bean.Coupon;
+import com.valvitor.mmbs.shared.bean.api.RequestResult;
+import com.valvitor.mmbs.shared.bean.body.CalcOrderCouponListBody;
+
+import io.reactivex.Observable;
+
+import java.util.List;
+
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+
+/**
+ * 优惠券相关的服务
+ */
+public interface ICouponService {
+
+    @POST("coupon/automaticChooseCoupon")
+    Observable<RequestResult<Coupon>> automaticChooseCoupon(@Body CalcOrderCouponListBody body);
+
+    @GET("coupon/getProductCouponList")
+    Observable<RequestResult<List<Coupon>>> getProductCouponList(@Query("shopId") String shopId, @Query("productId") String productId);
+}
