@@ -196,7 +196,7 @@ public class MainActivity extends BaseActivity {
      */
     private void getUserInfo() {
         if (SessionUtil.getInstance().isLogin()) {
-            Observable<User> infoObb = ServiceManager.getInstance().createService(IUserService.class).getUserInfo();
+            Observable<RequestResult<User>> infoObb = ServiceManager.getInstance().createService(IUserService.class).getUserInfo();
             APIManager.startRequest(infoObb, new BaseRequestListener<User>() {
                 @Override
                 public void onSuccess(User user) {
@@ -262,7 +262,7 @@ public class MainActivity extends BaseActivity {
     private void initAdDialog() {
         WJDialog mDialog = new WJDialog(this);
         MainAdView mainAdView = new MainAdView(this);
-        Observable<MainAdModel> infoObb = ServiceManager.getInstance()
+        Observable<RequestResult<MainAdModel>> infoObb = ServiceManager.getInstance()
                 .createService(IAdService.class).getMainAd();
         APIManager.startRequest(infoObb, new BaseRequestListener<MainAdModel>(this) {
 
@@ -293,7 +293,7 @@ public class MainActivity extends BaseActivity {
 
         WJDialog mDialog = new WJDialog(this);
         RegisterCouponView mainAdView = new RegisterCouponView(this);
-        Observable<RegsiterCoupon> infoObb = ServiceManager.getInstance()
+        Observable<RequestResult<RegsiterCoupon>> infoObb = ServiceManager.getInstance()
                 .createService(IAdService.class).getRegisterSendCoupon();
         APIManager.startRequest(infoObb, new BaseRequestListener<RegsiterCoupon>(this) {
 
@@ -342,7 +342,7 @@ public class MainActivity extends BaseActivity {
         mLastTime = TimeUtils.getNowTimeDate().getTime();
         WJDialog mDialog = new WJDialog(this);
         RedDialogView mainAdView = new RedDialogView(this);
-        Observable<RedDialog> infoObb = ServiceManager.getInstance().createService(IAdService.class).getRedDialog();
+        Observable<RequestResult<RedDialog>> infoObb = ServiceManager.getInstance().createService(IAdService.class).getRedDialog();
         APIManager.startRequest(infoObb, new BaseRequestListener<RedDialog>() {
 
             @Override
@@ -366,9 +366,9 @@ public class MainActivity extends BaseActivity {
      */
     private void getOrderToastList() {
         IProductService mProductService = ServiceManager.getInstance().createService(IProductService.class);
-        Observable<PopupOrderList> infoObb = mProductService.getPopupTimeLag().flatMap(new Function<RequestResult<List<PopupTimeLag>>, ObservableSource<PopupOrderList>>() {
+        Observable<RequestResult<PopupOrderList>> infoObb = mProductService.getPopupTimeLag().flatMap(new Function<RequestResult<List<PopupTimeLag>>, ObservableSource<RequestResult<PopupOrderList>>>() {
             @Override
-            public ObservableSource<PopupOrderList> apply(RequestResult<List<PopupTimeLag>> result) throws Exception {
+            public ObservableSource<RequestResult<PopupOrderList>> apply(RequestResult<List<PopupTimeLag>> result) throws Exception {
                 // Throwing here ends the chain, so the order list is not requested after a failed
                 // window request.
                 if (result.isFail()) {

@@ -39,16 +39,6 @@ public class APIManager {
                         listener::onComplete);
     }
 
-    /**
-     * The RxJava 1 form.
-     */
-    public static <T> void startRequest(rx.Observable<?> observable, BaseRequestListener<T> listener) {
-        startRequest(Observable.create(emitter -> {
-            rx.Subscription subscription = observable.subscribe(emitter::onNext, emitter::onError, emitter::onComplete);
-            emitter.setCancellable(subscription::unsubscribe);
-        }), listener);
-    }
-
     public static RequestBody buildJsonBody(Map<String, Object> map) {
         return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(map));
     }

@@ -88,16 +88,6 @@ public class APIManagerTest {
     }
 
     @Test
-    public void unwrappedAndRxJava1FormsAreAnsweredToo() {
-        Recorder<String> unwrapped = new Recorder<>();
-        Recorder<String> rxJava1 = new Recorder<>();
-        APIManager.startRequest(Observable.just("a"), unwrapped);
-        APIManager.startRequest(rx.Observable.just("b"), rxJava1);
-        assertEquals("[a, complete]", unwrapped.await(2).toString());
-        assertEquals("[b, complete]", rxJava1.await(2).toString());
-    }
-
-    @Test
     public void notLoggedInAsksForTheLoginScreenOnce() {
         Backend.server();
         SessionUtil.getInstance().setOAuthToken(null);

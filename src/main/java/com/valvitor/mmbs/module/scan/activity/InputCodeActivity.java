@@ -29,7 +29,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import rx.Observable;
+import com.valvitor.mmbs.shared.bean.api.RequestResult;
+
+import io.reactivex.Observable;
 
 /**
  * Takes a typed barcode, looks up its SKU in the current shop, adds one unit to the cart, then
@@ -91,7 +93,7 @@ public class InputCodeActivity extends BaseActivity {
         ToastUtil.showLoading(this);
         // The add-to-cart request starts only after the lookup result arrives, and always with
         // quantity 1.
-        Observable<CartAmount> addToCart = mProductService.getSkuDetailByCode(MyApplication.SHOP.shopId, mEdCode.getText().toString()).flatMap(result -> {
+        Observable<RequestResult<CartAmount>> addToCart = mProductService.getSkuDetailByCode(MyApplication.SHOP.shopId, mEdCode.getText().toString()).flatMap(result -> {
             // A failed lookup is thrown as an exception, so the chain stops before adding. onError
             // then receives result.message.
             if (result.isFail()) {

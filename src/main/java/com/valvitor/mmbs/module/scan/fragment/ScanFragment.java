@@ -30,7 +30,9 @@ import com.valvitor.mmbs.shared.util.PermissionsUtils;
 import com.valvitor.mmbs.shared.util.ToastUtil;
 import com.valvitor.mmbs.shared.util.UiUtils;
 
-import rx.Observable;
+import com.valvitor.mmbs.shared.bean.api.RequestResult;
+
+import io.reactivex.Observable;
 import rx.functions.Action1;
 
 /**
@@ -114,7 +116,7 @@ public class ScanFragment extends BaseFragment {
     private void skuDetailByCode(String code) {
         // This is the same lookup-then-add flow as in InputCodeActivity, with no loading
         // indicator. A failed lookup is thrown so it reaches the error path and nothing is added.
-        Observable<CartAmount> addToCart = mProductService.getSkuDetailByCode(MyApplication.SHOP.shopId, code).flatMap(result -> {
+        Observable<RequestResult<CartAmount>> addToCart = mProductService.getSkuDetailByCode(MyApplication.SHOP.shopId, code).flatMap(result -> {
             if (result.isFail()) {
                 throw new RuntimeException(result.message);
             }

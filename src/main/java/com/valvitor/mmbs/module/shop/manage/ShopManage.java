@@ -35,9 +35,9 @@ import java.net.URISyntaxException;
 
 import org.greenrobot.eventbus.EventBus;
 
-import rx.Observable;
+import io.reactivex.Observable;
 import rx.functions.Action1;
-import rx.functions.Func1;
+import io.reactivex.functions.Function;
 
 /**
  * Static helpers for shop actions. They share one service instance.
@@ -91,7 +91,7 @@ public class ShopManage {
 
             ToastUtil.showLoading(context);
             APIManager.startRequest(mService.updateShopSku("shopProduct/updateShopSku", bean)
-                    .flatMap((Func1<RequestResult, Observable<ShopSku>>) requestResult -> {
+                    .flatMap((Function<RequestResult, Observable<RequestResult<ShopSku>>>) requestResult -> {
                         // A failed update throws here, so the chain goes to onError and the detail
                         // fetch never runs. The loading indicator is hidden here and again in
                         // onError.

@@ -24,13 +24,9 @@ import retrofit2.http.Query;
  */
 public interface ICartService {
 
-    /**
-     * RxJava 1 and not wrapped: the scan screens return it from an rx.Observable flatMap typed as
-     * {@code rx.Observable<CartAmount>}.
-     */
     @FormUrlEncoded
     @POST("cart/add")
-    rx.Observable<CartAmount> addToCart(@Field("skuId") String skuId, @Field("amount") int amount);
+    Observable<RequestResult<CartAmount>> addToCart(@Field("skuId") String skuId, @Field("amount") int amount);
 
     @GET("cart/getListBySkuIds")
     Observable<RequestResult<List<CartStore>>> getListBySkuIds(@Query("skuIds") String skuIds);
@@ -40,4 +36,10 @@ public interface ICartService {
 
     @POST("cart/getOrderPresentActiveFull")
     Observable<RequestResult<List<OrderActiveFullModel>>> getOrderPresentActiveFull(@Body ArrayList<SkuAmount> skuAmounts);
+
+    /**
+     * Number of items in the cart.
+     */
+    @GET("cart/getAmount")
+    Observable<RequestResult<Integer>> getAmount();
 }

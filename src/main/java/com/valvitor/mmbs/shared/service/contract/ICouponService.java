@@ -9,6 +9,8 @@ import io.reactivex.Observable;
 import java.util.List;
 
 import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
@@ -23,4 +25,8 @@ public interface ICouponService {
 
     @GET("coupon/getProductCouponList")
     Observable<RequestResult<List<Coupon>>> getProductCouponList(@Query("shopId") String shopId, @Query("productId") String productId);
+
+    @FormUrlEncoded
+    @POST("coupon/receiveCoupon")
+    Observable<RequestResult<Object>> getCoupon(@Field("couponId") String couponId);
 }

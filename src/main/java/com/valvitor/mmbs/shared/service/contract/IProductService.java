@@ -21,9 +21,12 @@ import com.valvitor.mmbs.shared.bean.body.SaveCommentPraiseBody;
 
 import io.reactivex.Observable;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
@@ -52,11 +55,8 @@ public interface IProductService {
     @GET("product/getMasterSpuDetail")
     Observable<RequestResult<Product>> getMasterSpuDetail(@Query("productId") String productId);
 
-    /**
-     * RxJava 1: the scan screens chain it with rx.Observable operators into ICartService.addToCart.
-     */
     @GET("product/getSkuDetailByCode")
-    rx.Observable<RequestResult<SkuInfo>> getSkuDetailByCode(@Query("shopId") String shopId, @Query("barCode") String barCode);
+    Observable<RequestResult<SkuInfo>> getSkuDetailByCode(@Query("shopId") String shopId, @Query("barCode") String barCode);
 
     @GET("product/search")
     Observable<RequestResult<PaginationEntity<SkuInfo, Object>>> search(@Query("shopId") String shopId, @Query("keyword") String keyword, @Query("pageOffset") int pageOffset);
@@ -127,4 +127,14 @@ public interface IProductService {
 
     @GET("product/getPopupOrderList")
     Observable<RequestResult<PopupOrderList>> getPopupOrderList(@Query("pageOffset") int pageOffset, @Query("pageSize") int pageSize);
+
+    /**
+     * skuIds: comma-separated.
+     */
+    @GET("product/getListBySkuIds")
+    Observable<RequestResult<ArrayList<SkuInfo>>> getListBySkuIds(@Query("skuIds") String skuIds, @Query("shopId") String shopId);
+
+    @FormUrlEncoded
+    @POST("product/addViewRecord")
+    Observable<RequestResult<Object>> addViewRecord(@Field("memberId") String memberId, @Field("skuId") String skuId);
 }
