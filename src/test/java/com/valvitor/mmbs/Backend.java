@@ -5,22 +5,17 @@ import android.os.Looper;
 import com.google.gson.JsonObject;
 import com.valvitor.mmbs.shared.basic.BaseRequestListener;
 import com.valvitor.mmbs.shared.bean.User;
-import com.valvitor.mmbs.shared.bean.UserToken;
 import com.valvitor.mmbs.shared.bean.api.RequestResult;
 import com.valvitor.mmbs.shared.manager.APIManager;
 import com.valvitor.mmbs.shared.manager.ServiceManager;
 import com.valvitor.mmbs.shared.service.contract.IPageService;
+import com.valvitor.mmbs.shared.service.contract.IUserService;
 import com.valvitor.mmbs.shared.util.SessionUtil;
 import com.valvitor.mmbs.stubs.server.StubServer;
 
 import io.reactivex.Observable;
 
 import java.util.concurrent.Callable;
-
-import retrofit2.http.Field;
-import retrofit2.http.FormUrlEncoded;
-import retrofit2.http.GET;
-import retrofit2.http.POST;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,16 +26,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public final class Backend {
     private static StubServer sServer;
-
-    /** The two calls of the login screen (its contract, IUserService, does not compile yet). */
-    public interface LoginService {
-        @POST("login")
-        @FormUrlEncoded
-        Observable<RequestResult<UserToken>> login(@Field("username") String username, @Field("password") String password, @Field("deviceType") int deviceType);
-
-        @GET("user/getUserInfo")
-        Observable<RequestResult<User>> getUserInfo();
-    }
 
     public static StubServer server() {
         if (sServer == null) {
@@ -60,7 +45,7 @@ public final class Backend {
      */
     public static void openShopOwnerSession() {
         server();
-        LoginService login = ServiceManager.getInstance().createService(LoginService.class);
+        IUserService login = ServiceManager.getInstance().createService(IUserService.class);
         SessionUtil.getInstance().setOAuthToken(call(login.login("13800000001", "shop123", 1)).token);
         User user = call(login.getUserInfo());
         SessionUtil.getInstance().setLoginUser(user);

@@ -9,6 +9,7 @@ import com.valvitor.mmbs.shared.basic.BaseRequestListener;
 import com.valvitor.mmbs.shared.bean.event.EventMessage;
 import com.valvitor.mmbs.shared.constant.Event;
 import com.valvitor.mmbs.shared.service.contract.IPageService;
+import com.valvitor.mmbs.shared.service.contract.IUserService;
 import com.valvitor.mmbs.shared.util.SessionUtil;
 import com.valvitor.mmbs.shared.util.ToastUtil;
 
@@ -94,7 +95,7 @@ public class APIManagerTest {
         Events subscriber = new Events();
         EventBus.getDefault().register(subscriber);
         try {
-            Backend.LoginService service = ServiceManager.getInstance().createService(Backend.LoginService.class);
+            IUserService service = ServiceManager.getInstance().createService(IUserService.class);
             Recorder<Object> recorder = new Recorder<>();
             APIManager.startRequest(service.getUserInfo(), recorder);
             recorder.await(1);

@@ -20,6 +20,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
@@ -46,6 +47,7 @@ public final class StubServer {
     private ExecutorService mExecutor;
 
     private StubServer() {
+        ShopStatRoutes.register(this, mStore);
         on("login", r -> {
             JsonObject user = mStore.find("users", "phone", r.param("username"));
             if (user == null || !str(user, "password").equals(r.param("password"))) {
@@ -230,6 +232,31 @@ public final class StubServer {
             out.write(buf, 0, n);
         }
         return out.toByteArray();
+    }
+
+    static int intParam(Request r, String name, int fallback) {
+        String value = r.param(name);
+        return value == null || value.isEmpty() ? fallback : Integer.parseInt(value);
+    }
+
+    /**
+     * One page of the items in the app's PaginationEntity shape (list, ex, total, totalPage, page),
+     * from the request's 1-based pageOffset and its pageSize.
+     */
+    static JsonObject page(List<? extends JsonElement> items, Request r, JsonElement ex) {
+        int page = Math.max(1, intParam(r, "pageOffset", 1));
+        int size = Math.max(1, intParam(r, "pageSize", 10));
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(items.size(), page * size); i++) {
+            list.add(items.get(i));
+        }
+        JsonObject result = new JsonObject();
+        result.add("list", list);
+        result.add("ex", ex);
+        result.addProperty("total", items.size());
+        result.addProperty("totalPage", (items.size() + size - 1) / size);
+        result.addProperty("page", page);
+        return result;
     }
 
     static String str(JsonObject o, String field) {
