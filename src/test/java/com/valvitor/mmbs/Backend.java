@@ -52,6 +52,14 @@ public final class Backend {
         MyApplication.SHOP = call(ServiceManager.getInstance().createService(IPageService.class).getShopInfo(user.shopId));
     }
 
+    /** Logs a seed user in as the login screen does. */
+    public static void logIn(String phone, String password) {
+        server();
+        IUserService login = ServiceManager.getInstance().createService(IUserService.class);
+        SessionUtil.getInstance().setOAuthToken(call(login.login(phone, password, 1)).token);
+        SessionUtil.getInstance().setLoginUser(call(login.getUserInfo()));
+    }
+
     /** Runs one request through APIManager and returns its data; fails on an error. */
     public static <T> T call(Observable<RequestResult<T>> request) {
         Object[] answer = new Object[2];

@@ -34,6 +34,7 @@ import com.valvitor.mmbs.shared.util.UiUtils;
 import com.yyydjk.library.DropDownMenu;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
@@ -77,6 +78,7 @@ public class NewMyMemberListActivity extends BaseListActivity {
     @Override
     public void initView() {
         super.initView();
+        mDropDownMenu.setDropDownMenu(Arrays.asList("会员类型", "会员层级"), Arrays.asList(getTypePopupView(), getLevelPopupView()), mLayoutContent);
 
         // Without a logged-in user the search listeners are never attached.
         if (SessionUtil.getInstance().getLoginUser() == null) {
