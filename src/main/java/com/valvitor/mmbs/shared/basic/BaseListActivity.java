@@ -38,9 +38,9 @@ public abstract class BaseListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(getContentLayoutRes());
         ButterKnife.bind(this);
+        getIntentData();
         setTitle(getTitleStr());
         setLeftBlack();
-        getIntentData();
         initView();
         initData();
     }

@@ -48,6 +48,7 @@ public final class StubServer {
 
     private StubServer() {
         ShopStatRoutes.register(this, mStore);
+        ProductRoutes.register(this, mStore);
         on("login", r -> {
             JsonObject user = mStore.find("users", "phone", r.param("username"));
             if (user == null || !str(user, "password").equals(r.param("password"))) {
@@ -191,6 +192,15 @@ public final class StubServer {
             }
             JsonObject user = mStore.find("users", "id", mStore.userIdOf(ex.getRequestHeaders().getFirst("token")));
             Object answer = handler.handle(new Request(ex.getRequestMethod(), path, params, json, user));
+            if (answer instanceof byte[]) {
+                // A picture the server drew, sent as it is.
+                ex.getResponseHeaders().set("Content-Type", "image/png");
+                ex.sendResponseHeaders(200, ((byte[]) answer).length);
+                try (OutputStream os = ex.getResponseBody()) {
+                    os.write((byte[]) answer);
+                }
+                return;
+            }
             synchronized (mStore) {
                 data = answer instanceof JsonElement ? ((JsonElement) answer).deepCopy() : mGson.toJsonTree(answer);
             }
