@@ -48,6 +48,8 @@ public final class StubServer {
 
     private StubServer() {
         ShopStatRoutes.register(this, mStore);
+        FamilyMemberRoutes.register(this, mStore);
+        OrderPickUpRoutes.register(this, mStore);
         on("login", r -> {
             JsonObject user = mStore.find("users", "phone", r.param("username"));
             if (user == null || !str(user, "password").equals(r.param("password"))) {
