@@ -19,7 +19,7 @@ final class BalanceRoutes {
             detail.addProperty("ticket", log.get("ticket").getAsLong());
             detail.addProperty("payMoney", log.get("payMoney").getAsLong());
             detail.addProperty("createDate", StubServer.str(log, "createDate"));
-            JsonObject order = store.find("orders", "orderCode", StubServer.str(log, "orderCode"));
+            JsonObject order = store.find("memberOrders", "orderCode", StubServer.str(log, "orderCode"));
             if (order != null) {
                 // The order as the app reads it: its main part and its product lines.
                 JsonObject main = order.deepCopy();

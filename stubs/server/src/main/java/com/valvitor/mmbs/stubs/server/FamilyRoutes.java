@@ -133,7 +133,7 @@ final class FamilyRoutes {
 
     private static List<JsonObject> paidOrders(Store store, String memberId) {
         List<JsonObject> list = new ArrayList<>();
-        for (JsonElement e : store.list("orders")) {
+        for (JsonElement e : store.list("memberOrders")) {
             JsonObject order = e.getAsJsonObject();
             if (memberId.equals(StubServer.str(order, "memberId")) && !StubServer.str(order, "payDate").isEmpty()) {
                 list.add(order);
