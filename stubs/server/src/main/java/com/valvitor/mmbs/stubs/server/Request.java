@@ -13,13 +13,27 @@ public class Request {
     private final Map<String, String> mParams;
     private final JsonElement mJson;
     private final JsonObject mUser;
+    private final byte[] mBody;
+    private final String mContentType;
 
-    Request(String method, String path, Map<String, String> params, JsonElement json, JsonObject user) {
+    Request(String method, String path, Map<String, String> params, JsonElement json, JsonObject user, byte[] body,
+            String contentType) {
         mMethod = method;
         mPath = path;
         mParams = params;
         mJson = json;
         mUser = user;
+        mBody = body;
+        mContentType = contentType;
+    }
+
+    /** The raw body, as sent. */
+    public byte[] body() {
+        return mBody;
+    }
+
+    public String contentType() {
+        return mContentType;
     }
 
     public String method() {

@@ -33,6 +33,17 @@ public final class StubServer {
         Object handle(Request request);
     }
 
+    /** An answer sent as it is (a file), not in the RequestResult shape. */
+    static final class Raw {
+        final String mType;
+        final byte[] mBytes;
+
+        Raw(String type, byte[] bytes) {
+            mType = type;
+            mBytes = bytes;
+        }
+    }
+
     private interface ShopEdit {
         void apply(Request request, JsonObject shop);
     }
@@ -48,6 +59,8 @@ public final class StubServer {
 
     private StubServer() {
         ShopStatRoutes.register(this, mStore);
+        UploadRoutes.register(this, mStore);
+        ShopProductEditRoutes.register(this, mStore);
         on("login", r -> {
             JsonObject user = mStore.find("users", "phone", r.param("username"));
             if (user == null || !str(user, "password").equals(r.param("password"))) {
@@ -175,13 +188,15 @@ public final class StubServer {
         String message = "";
         JsonElement data = JsonNull.INSTANCE;
         try {
-            Handler handler = mRoutes.get(path);
+            // "a/*" answers every "a/<id>"
+            Handler handler = mRoutes.containsKey(path) ? mRoutes.get(path) : mRoutes.get(path.replaceAll("/[^/]*$", "/*"));
             if (handler == null) {
                 throw new ApiError(404, "接口不存在: " + path);
             }
             Map<String, String> params = new HashMap<>();
             parseForm(ex.getRequestURI().getRawQuery(), params);
-            String body = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
+            byte[] raw = readAll(ex.getRequestBody());
+            String body = new String(raw, StandardCharsets.UTF_8);
             String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
             JsonElement json = null;
             if (type.contains("json") && !body.trim().isEmpty()) {
@@ -190,7 +205,11 @@ public final class StubServer {
                 parseForm(body, params);
             }
             JsonObject user = mStore.find("users", "id", mStore.userIdOf(ex.getRequestHeaders().getFirst("token")));
-            Object answer = handler.handle(new Request(ex.getRequestMethod(), path, params, json, user));
+            Object answer = handler.handle(new Request(ex.getRequestMethod(), path, params, json, user, raw, type));
+            if (answer instanceof Raw) {
+                send(ex, ((Raw) answer).mType, ((Raw) answer).mBytes);
+                return;
+            }
             synchronized (mStore) {
                 data = answer instanceof JsonElement ? ((JsonElement) answer).deepCopy() : mGson.toJsonTree(answer);
             }
@@ -205,13 +224,16 @@ public final class StubServer {
         result.addProperty("code", code);
         result.addProperty("message", message);
         result.add("data", data);
-        byte[] out = mGson.toJson(result).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(ex, "application/json; charset=utf-8", mGson.toJson(result).getBytes(StandardCharsets.UTF_8));
+        System.out.println("[stub-server] " + ex.getRequestMethod() + " " + ex.getRequestURI().getPath() + " -> " + code);
+    }
+
+    private static void send(HttpExchange ex, String type, byte[] out) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(200, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
         }
-        System.out.println("[stub-server] " + ex.getRequestMethod() + " " + ex.getRequestURI().getPath() + " -> " + code);
     }
 
     private static void parseForm(String raw, Map<String, String> into) throws UnsupportedEncodingException {
