@@ -77,7 +77,7 @@ final class ProductRoutes {
             if (index < 0 || index >= posters(sku)) {
                 throw ApiError.fail("海报不存在");
             }
-            return png(750, 1334);
+            return new StubServer.Raw("image/png", png(750, 1334));
         });
         server.on("product/getWxMinAppCode", r -> {
             if (r.param("page") == null || r.param("page").isEmpty()) {
@@ -90,7 +90,7 @@ final class ProductRoutes {
         });
         server.on("product/wxacode", r -> {
             anySku(store, r.param("skuId"));
-            return png(430, 430);
+            return new StubServer.Raw("image/png", png(430, 430));
         });
     }
 
