@@ -15,7 +15,10 @@ import com.valvitor.mmbs.stubs.server.StubServer;
 
 import io.reactivex.Observable;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,6 +31,15 @@ public final class Backend {
     private static StubServer sServer;
 
     public static StubServer server() {
+        // A click's debouncing is undone by a posted task, which a test that ends right after a click
+        // never runs: each test starts with clicks enabled.
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         if (sServer == null) {
             sServer = StubServer.start(0);
         }

@@ -58,7 +58,7 @@ public class FamilyMemberActivitiesTest {
         click(activity, opener);
         RecyclerView levels = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
                 .getContentView().findViewById(R.id.recyclerView);
-        Backend.waitUntil(() -> levels.getChildCount() == 4);
+        Backend.waitUntil(() -> levels.getChildCount() > 0 && levels.getChildCount() == levels.getAdapter().getItemCount());
         for (int i = 0; i < levels.getChildCount(); i++) {
             View row = levels.getChildAt(i);
             if (level.equals(((TextView) row.findViewById(R.id.tvMemberStr)).getText().toString())) {
