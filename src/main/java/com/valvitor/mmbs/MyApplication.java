@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.soloader.SoLoader;
+import com.valvitor.mmbs.shared.bean.MyStatus;
 import com.valvitor.mmbs.shared.bean.Shop;
 
 public class MyApplication extends Application {
@@ -16,9 +17,21 @@ public class MyApplication extends Application {
      */
     public static boolean isShowNoLogin;
     private static MyApplication sInstance;
+    private MyStatus mMyStatus;
 
     public static MyApplication getInstance() {
         return sInstance;
+    }
+
+    /**
+     * The user's counters as last fetched by a screen, or null.
+     */
+    public MyStatus getMyStatus() {
+        return mMyStatus;
+    }
+
+    public void setMyStatus(MyStatus myStatus) {
+        mMyStatus = myStatus;
     }
 
     @Override

@@ -8,12 +8,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 
+import com.valvitor.mmbs.MyApplication;
 import com.valvitor.mmbs.R;
+import com.valvitor.mmbs.shared.bean.MyStatus;
 import com.valvitor.mmbs.shared.bean.api.RequestResult;
 import com.valvitor.mmbs.shared.component.HeaderLayout;
+import com.valvitor.mmbs.shared.manager.ServiceManager;
+import com.valvitor.mmbs.shared.service.contract.IUserService;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -79,6 +84,32 @@ public class BaseActivity extends AppCompatActivity {
 
     public void setBarPadingColor(@ColorInt int color) {
         mBarPading.setBackgroundColor(color);
+    }
+
+    /**
+     * Asks the server for the user's counters, keeps them on the app and hands them to
+     * newMystatusConsumer.
+     */
+    public void updateMystatus() {
+        fetchMystatus(newMystatusConsumer());
+    }
+
+    public Consumer<MyStatus> newMystatusConsumer() {
+        return null;
+    }
+
+    static void fetchMystatus(Consumer<MyStatus> consumer) {
+        ServiceManager.getInstance().createService(IUserService.class).getMyStatus()
+                .filter(result -> !result.isFail() && result.data != null)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
+                    MyApplication.getInstance().setMyStatus(result.data);
+                    if (consumer != null) {
+                        consumer.accept(result.data);
+                    }
+                }, e -> {
+                });
     }
 
     /**

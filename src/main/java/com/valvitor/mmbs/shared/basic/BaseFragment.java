@@ -3,6 +3,10 @@ package com.valvitor.mmbs.shared.basic;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
+import com.valvitor.mmbs.shared.bean.MyStatus;
+
+import io.reactivex.functions.Consumer;
+
 /**
  * Base of the app's fragments; subclasses inflate their own views.
  */
@@ -33,6 +37,22 @@ public class BaseFragment extends Fragment {
      */
     public int getDataSize() {
         return 0;
+    }
+
+    /**
+     * As BaseActivity's: the consumer runs only while the page has its views.
+     */
+    public void updateMystatus() {
+        BaseActivity.fetchMystatus(status -> {
+            Consumer<MyStatus> consumer = newMystatusConsumer();
+            if (consumer != null && getView() != null) {
+                consumer.accept(status);
+            }
+        });
+    }
+
+    public Consumer<MyStatus> newMystatusConsumer() {
+        return null;
     }
 
     /**

@@ -9,5 +9,7 @@ public class PopupOrderList {
     public List<DatasEntity> datas;
 
     public static class DatasEntity {
+        public String nickName;
+        public String skuTitle;
     }
 }

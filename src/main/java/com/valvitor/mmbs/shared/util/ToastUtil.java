@@ -1,13 +1,16 @@
 package com.valvitor.mmbs.shared.util;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import com.valvitor.mmbs.MyApplication;
+import com.valvitor.mmbs.shared.bean.PopupOrderList;
 
 /**
  * Toasts and the loading dialog; callable from any thread, the work runs on the main thread.
@@ -26,6 +29,17 @@ public class ToastUtil {
 
     private static void show(String msg) {
         onMain(() -> Toast.makeText(MyApplication.getInstance(), msg, Toast.LENGTH_SHORT).show());
+    }
+
+    /**
+     * The floating note of a recent order, at the top of the screen.
+     */
+    public static void showOrderToast(Activity activity, PopupOrderList.DatasEntity order) {
+        onMain(() -> {
+            Toast toast = Toast.makeText(activity, order.nickName + " 刚刚购买了 " + order.skuTitle, Toast.LENGTH_SHORT);
+            toast.setGravity(Gravity.TOP | Gravity.START, 0, activity.getResources().getDisplayMetrics().heightPixels / 8);
+            toast.show();
+        });
     }
 
     public static void showLoading(Context context) {
