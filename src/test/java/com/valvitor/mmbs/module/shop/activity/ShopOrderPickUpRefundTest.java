@@ -148,7 +148,7 @@ public class ShopOrderPickUpRefundTest {
     @Test
     public void anOrderWithNothingLeftCloses() {
         ShopAdminOrderSendActivity activity = open(ShopAdminOrderSendActivity.class, "SO1912030003", 0, null);
-        assertTrue(activity.isFinishing());
+        Backend.waitUntil(activity::isFinishing);
         assertEquals("该订单已完成核销", ShadowToast.getTextOfLatestToast());
     }
 
