@@ -13,8 +13,4 @@ public class MsgStatus extends BaseMsg {
     public void setTips(String tips) {
         mTips = tips;
     }
-
-    public String getTips() {
-        return mTips;
-    }
 }
