@@ -1,6 +1,7 @@
 package com.valvitor.mmbs.module.message.adapter;
 
 import android.content.Context;
+import android.text.Html;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -10,7 +11,7 @@ import com.valvitor.mmbs.shared.bean.Message;
 import java.util.List;
 
 /**
- * Rows of a message list: title, time and content.
+ * Rows of a message list: title, time and content (notices hold HTML, shown as its text).
  */
 public class MessageAdapter extends BaseQuickAdapter<Message, BaseViewHolder> {
 
@@ -33,6 +34,6 @@ public class MessageAdapter extends BaseQuickAdapter<Message, BaseViewHolder> {
     protected void convert(BaseViewHolder helper, Message item) {
         helper.setText(R.id.tvTitle, item.title);
         helper.setText(R.id.tvDate, item.createDate);
-        helper.setText(R.id.tvContent, item.content);
+        helper.setText(R.id.tvContent, Html.fromHtml(item.content == null ? "" : item.content).toString().trim());
     }
 }
