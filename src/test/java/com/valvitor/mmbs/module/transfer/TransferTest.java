@@ -2,12 +2,15 @@ package com.valvitor.mmbs.module.transfer;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.valvitor.mmbs.Backend;
 import com.valvitor.mmbs.R;
+import com.valvitor.mmbs.module.ticket.activity.TicketListActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -69,15 +72,21 @@ public class TransferTest {
 
     @Test
     public void theSubsidyMovesToTheReceiverAndBothStepsClose() {
+        TicketListActivity log = Robolectric.buildActivity(TicketListActivity.class).setup().get();
+        RecyclerView rows = log.findViewById(R.id.recyclerView);
+        Backend.waitUntil(() -> rows.findViewById(R.id.tvType) != null);
         StepFirstActivity first = firstStep();
         StepSecondActivity second = secondStep(first, "13800002002");
-        assertEquals("钱小明(13800002002)", ((android.widget.TextView) second.findViewById(R.id.tvName)).getText().toString());
+        assertEquals("钱小明(13800002002)", ((TextView) second.findViewById(R.id.tvName)).getText().toString());
         long mine = subsidyOf("1002");
         long theirs = subsidyOf("2002");
         give(second, "5", "123456");
         Backend.waitUntil(() -> "转赠成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(second.isFinishing());
         assertTrue(first.isFinishing());
+        // The log open below reloads on the transfer's event.
+        Backend.waitUntil(() -> "补贴转出".contentEquals(((TextView) rows.findViewById(R.id.tvType)).getText()));
+        assertEquals("-5.00", ((TextView) rows.findViewById(R.id.tvMoney)).getText().toString());
         assertEquals(mine - 500, subsidyOf("1002"));
         assertEquals(theirs + 500, subsidyOf("2002"));
     }
