@@ -4,6 +4,7 @@ import java.util.List;
 
 /**
  * Ads of a product detail page; pageStatus 0 puts one at the top, 1 at the bottom, else both.
+ * An advertisement is a picture that opens its product (skuId).
  */
 public class ProductAdModel {
     public List<RecommendEntity> recommend;
@@ -17,5 +18,7 @@ public class ProductAdModel {
 
     public static class AdvertisementEntity {
         public int pageStatus;
+        public String image;
+        public String skuId;
     }
 }

@@ -33,6 +33,12 @@ public interface IPageService {
     @GET("page/getHomeConfig")
     Observable<RequestResult<HomeConfig>> getHomeConfig(@Query("shopId") String shopId, @Query("type") int type);
 
+    /**
+     * A decorated page by its id (a store's id, or a named page such as "to_be_shopkeeper").
+     */
+    @GET("page/getCustomPage")
+    Observable<RequestResult<HomeConfig>> getCustomPage(@Query("pageId") String pageId, @Query("shopId") String shopId);
+
     @GET("page/getShareInfo")
     Observable<RequestResult<ShareElmentInfoModel>> getShareInfo();
 }

@@ -61,6 +61,12 @@ public interface IProductService {
     @GET("product/search")
     Observable<RequestResult<PaginationEntity<SkuInfo, Object>>> search(@Query("shopId") String shopId, @Query("keyword") String keyword, @Query("pageOffset") int pageOffset);
 
+    @GET("product/getNewProductList")
+    Observable<RequestResult<PaginationEntity<SkuInfo, Object>>> getNewProductList(@Query("shopId") String shopId, @Query("pageOffset") int pageOffset, @Query("pageSize") int pageSize);
+
+    @GET("product/getSaleProductList")
+    Observable<RequestResult<PaginationEntity<SkuInfo, Object>>> getSaleProductList(@Query("shopId") String shopId, @Query("pageOffset") int pageOffset, @Query("pageSize") int pageSize);
+
     @GET("product/getHotKeywords")
     Observable<RequestResult<List<Keyword>>> getHotKeywords();
 
