@@ -1,0 +1,61 @@
+package com.valvitor.mmbs.module.home.fragment;
+
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+
+import com.valvitor.mmbs.Backend;
+import com.valvitor.mmbs.MyApplication;
+import com.valvitor.mmbs.R;
+import com.valvitor.mmbs.shared.bean.event.EventMessage;
+import com.valvitor.mmbs.shared.constant.Event;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.valvitor.mmbs.module.page.CustomPageActivityTest.skuIds;
+import static org.junit.Assert.assertEquals;
+
+/**
+ * The home page's first tab lists the shop's recommend blocks and names the tab.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeCongfigFragmentTest {
+
+    public static class Titles {
+        final List<Object> mTitles = new ArrayList<>();
+
+        @Subscribe
+        public void on(EventMessage message) {
+            if (message.getEvent() == Event.homeCongfiginitDataSuccess) {
+                mTitles.add(message.getData());
+            }
+        }
+    }
+
+    @Test
+    public void theRecommendBlocksComeGroupBuyFlashSaleThenBestSellers() {
+        Backend.server();
+        MyApplication.SHOP = null;
+        Titles titles = new Titles();
+        EventBus.getDefault().register(titles);
+        try {
+            FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            HomeCongfigFragment fragment = new HomeCongfigFragment();
+            activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+            RecyclerView list = fragment.getView().findViewById(R.id.recyclerView);
+            Backend.waitUntil(() -> !titles.mTitles.isEmpty());
+            assertEquals(Arrays.asList("本店优选"), titles.mTitles);
+            assertEquals(Arrays.asList("103", "102", "101", "110", "105"), skuIds(list).subList(0, 5));
+        } finally {
+            EventBus.getDefault().unregister(titles);
+        }
+    }
+}
