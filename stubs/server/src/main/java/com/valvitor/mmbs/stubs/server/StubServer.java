@@ -68,6 +68,8 @@ public final class StubServer {
         ShopProductEditRoutes.register(this, mStore);
         MessageRoutes.register(this, mStore);
         TicketRoutes.register(this, mStore);
+        CategoryRoutes.register(this, mStore);
+        PageRoutes.register(this, mStore);
         on("login", r -> {
             JsonObject user = mStore.find("users", "phone", r.param("username"));
             if (user == null || !str(user, "password").equals(r.param("password"))) {
