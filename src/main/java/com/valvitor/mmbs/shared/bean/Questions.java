@@ -10,6 +10,7 @@ public class Questions {
     public List<QuestionsEntity> questions;
 
     public static class QuestionsEntity {
+        public String id;
         public String question;
         public int type;
         public boolean isAnswer;
@@ -18,6 +19,7 @@ public class Questions {
         public List<OptionsEntity> options;
 
         public static class OptionsEntity {
+            public String sort;
             public String content;
             public int position;
             public boolean userSelected;

@@ -17,6 +17,7 @@ public class YearIncomeItem implements MultiItemEntity {
     }
 
     public static class MonthEntity {
+        public int year;
         public int month;
     }
 }

@@ -13,4 +13,8 @@ public class MsgStatus extends BaseMsg {
     public void setTips(String tips) {
         mTips = tips;
     }
+
+    public String getTips() {
+        return mTips;
+    }
 }

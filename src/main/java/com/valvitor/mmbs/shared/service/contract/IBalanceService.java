@@ -25,6 +25,12 @@ public interface IBalanceService {
     @GET("balance/getMyTicketLogs")
     Observable<RequestResult<PaginationEntity<Ticket, CommonExtra>>> getMyTicketLogs(@Query("pageOffset") int pageOffset, @Query("pageSize") int pageSize);
 
+    @GET("balance/getMyBalanceLogs")
+    Observable<RequestResult<PaginationEntity<PayDetail, Object>>> getMyBalanceLogs(@Query("pageOffset") int pageOffset, @Query("pageSize") int pageSize);
+
+    @GET("balance/getMyProfitLogs")
+    Observable<RequestResult<PaginationEntity<PayDetail, Object>>> getMyProfitLogs(@Query("pageOffset") int pageOffset, @Query("pageSize") int pageSize);
+
     @GET("balance/getLogDetail")
     Observable<RequestResult<PayDetail>> getLogDetail(@Query("id") String id);
 
