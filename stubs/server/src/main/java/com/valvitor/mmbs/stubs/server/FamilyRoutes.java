@@ -59,29 +59,29 @@ final class FamilyRoutes {
         server.on("family/getFamilyOrderList", r -> {
             String userId = StubServer.str(r.requireUser(), "id");
             String memberId = r.param("memberId");
-            if (memberId == null || memberId.isEmpty()) {
-                throw ApiError.fail("请选择会员");
-            }
-            JsonObject relation = null;
+            // Without a member: the orders of all the user's members.
+            List<String> memberIds = new ArrayList<>();
             for (JsonObject item : relations(store, userId)) {
-                if (memberId.equals(StubServer.str(item, "memberId"))) {
-                    relation = item;
+                if (memberId == null || memberId.isEmpty() || memberId.equals(StubServer.str(item, "memberId"))) {
+                    memberIds.add(StubServer.str(item, "memberId"));
                 }
             }
-            if (relation == null) {
+            if (memberId != null && !memberId.isEmpty() && memberIds.isEmpty()) {
                 throw ApiError.fail("该用户不是您的朋友");
             }
-            JsonObject member = store.find("users", "id", memberId);
             List<JsonObject> rows = new ArrayList<>();
-            for (JsonObject order : paidOrders(store, memberId)) {
-                JsonObject row = new JsonObject();
-                row.addProperty("headImage", StubServer.str(member, "avatar"));
-                row.addProperty("nickName", StubServer.str(member, "nickname"));
-                row.addProperty("orderCode", StubServer.str(order, "orderCode"));
-                row.addProperty("payDate", StubServer.str(order, "payDate"));
-                row.addProperty("payMoney", order.get("payMoney").getAsLong());
-                row.addProperty("ticket", order.get("ticket").getAsLong());
-                rows.add(row);
+            for (String id : memberIds) {
+                JsonObject member = store.find("users", "id", id);
+                for (JsonObject order : paidOrders(store, id)) {
+                    JsonObject row = new JsonObject();
+                    row.addProperty("headImage", StubServer.str(member, "avatar"));
+                    row.addProperty("nickName", StubServer.str(member, "nickname"));
+                    row.addProperty("orderCode", StubServer.str(order, "orderCode"));
+                    row.addProperty("payDate", StubServer.str(order, "payDate"));
+                    row.addProperty("payMoney", order.get("payMoney").getAsLong());
+                    row.addProperty("ticket", order.get("ticket").getAsLong());
+                    rows.add(row);
+                }
             }
             rows.sort((a, b) -> StubServer.str(b, "payDate").compareTo(StubServer.str(a, "payDate")));
             return datasPage(rows, r);
