@@ -15,12 +15,12 @@ import com.valvitor.mmbs.module.auth.event.MsgStatus;
 import com.valvitor.mmbs.module.auth.model.CardItemModel;
 import com.valvitor.mmbs.shared.basic.BaseActivity;
 import com.valvitor.mmbs.shared.basic.BaseRequestListener;
+import com.valvitor.mmbs.shared.bean.User;
 import com.valvitor.mmbs.shared.manager.APIManager;
 import com.valvitor.mmbs.shared.manager.ServiceManager;
 import com.valvitor.mmbs.shared.service.contract.ICaptchaService;
 import com.valvitor.mmbs.shared.service.contract.IUserService;
 import com.valvitor.mmbs.shared.util.CountDownRxUtils;
-import com.valvitor.mmbs.shared.util.SessionUtil;
 import com.valvitor.mmbs.shared.util.ToastUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -51,8 +51,13 @@ public class AuthPhoneActivity2 extends BaseActivity {
         setContentView(R.layout.activity_auth_phone);
         setTitle("绑定银行卡");
         setLeftBlack();
-        mPhone = SessionUtil.getInstance().getLoginUser().phone;
-        ((TextView) findViewById(R.id.tvPhone)).setText(String.format("验证手机：%s", mPhone));
+        APIManager.startRequest(mUserService.getUserInfo(), new BaseRequestListener<User>(this) {
+            @Override
+            public void onSuccess(User result) {
+                mPhone = result.phone;
+                ((TextView) findViewById(R.id.tvPhone)).setText(String.format("验证手机：%s", mPhone));
+            }
+        });
         TextView tvGetCode = findViewById(R.id.tvGetCode);
         tvGetCode.setOnClickListener(v -> APIManager.startRequest(
                 ServiceManager.getInstance().createService(ICaptchaService.class).getCaptchaForRegister(mPhone),

@@ -39,9 +39,9 @@ public class BankCardActivitiesTest {
         AuthPhoneActivity2 activity = Robolectric.buildActivity(AuthPhoneActivity2.class,
                 new Intent().putExtra("intenttypekey", 10004)).setup().get();
         assertEquals("绑定银行卡", activity.getTitle().toString());
-        assertEquals("验证手机：13800000002", ((TextView) activity.findViewById(R.id.tvPhone)).getText().toString());
         RecyclerView banks = activity.findViewById(R.id.rvBank);
         Backend.waitUntil(() -> banks.getChildCount() == 3);
+        assertEquals("验证手机：13800000002", ((TextView) activity.findViewById(R.id.tvPhone)).getText().toString());
         type(activity, R.id.etName, "李小花");
         type(activity, R.id.etCardNo, "6225880112345678");
 
