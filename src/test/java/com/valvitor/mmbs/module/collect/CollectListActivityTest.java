@@ -10,6 +10,7 @@ import com.valvitor.mmbs.shared.basic.BaseRequestListener;
 import com.valvitor.mmbs.shared.bean.SkuInfo;
 import com.valvitor.mmbs.shared.manager.APIManager;
 import com.valvitor.mmbs.shared.manager.ServiceManager;
+import com.valvitor.mmbs.shared.service.ProductService;
 import com.valvitor.mmbs.shared.service.contract.ICollectService;
 
 import java.util.ArrayList;
@@ -65,9 +66,12 @@ public class CollectListActivityTest {
     @Test
     public void footprintsAreTheViewedProductsNewestFirstOnce() {
         Backend.logIn("13800000002", "member123");
+        // The product page records the view.
+        ProductService.addViewRecord("1002", "101");
+        Backend.waitUntil(() -> Backend.server().store().list("viewHistory").size() == 4);
         FootListActivity activity = Robolectric.buildActivity(FootListActivity.class).setup().get();
         Backend.waitUntil(() -> activity.getAdapter().getData().size() == 2);
         assertEquals("足迹", activity.getTitle().toString());
-        assertEquals("[阿克苏苹果 5斤装, 有机纯牛奶 250ml*12盒]", names(activity.getAdapter().getData()).toString());
+        assertEquals("[有机纯牛奶 250ml*12盒, 阿克苏苹果 5斤装]", names(activity.getAdapter().getData()).toString());
     }
 }

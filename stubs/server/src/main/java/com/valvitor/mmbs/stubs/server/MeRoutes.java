@@ -93,6 +93,21 @@ final class MeRoutes {
             }
             return collects(store, r, userId);
         });
+        server.on("product/addViewRecord", r -> {
+            String userId = id(r.requireUser());
+            if (!userId.equals(r.param("memberId"))) {
+                throw ApiError.fail("无权记录");
+            }
+            if (store.find("skus", "skuId", r.param("skuId")) == null) {
+                throw ApiError.fail("商品不存在");
+            }
+            JsonObject view = new JsonObject();
+            view.addProperty("memberId", userId);
+            view.addProperty("skuId", r.param("skuId"));
+            view.addProperty("viewDate", now("yyyy-MM-dd HH:mm:ss"));
+            store.add("viewHistory", view);
+            return null;
+        });
         server.on("product/getViewHistory", r -> {
             List<JsonObject> views = mine(store, "viewHistory", id(r.requireUser()));
             views.sort((a, b) -> StubServer.str(b, "viewDate").compareTo(StubServer.str(a, "viewDate")));
