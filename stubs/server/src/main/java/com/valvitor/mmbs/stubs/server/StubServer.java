@@ -70,6 +70,7 @@ public final class StubServer {
         TicketRoutes.register(this, mStore);
         CategoryRoutes.register(this, mStore);
         PageRoutes.register(this, mStore);
+        MeRoutes.register(this, mStore);
         on("login", r -> {
             JsonObject user = mStore.find("users", "phone", r.param("username"));
             if (user == null || !str(user, "password").equals(r.param("password"))) {
