@@ -174,7 +174,9 @@ public final class StubServer {
     }
 
     void on(String path, Handler handler) {
-        mRoutes.put(path, handler);
+        if (mRoutes.put(path, handler) != null) {
+            throw new IllegalStateException("two handlers for " + path);
+        }
     }
 
     private void shopEdit(String path, ShopEdit edit) {
