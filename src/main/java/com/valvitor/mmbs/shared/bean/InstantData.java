@@ -8,6 +8,7 @@ import java.util.List;
 public class InstantData {
 
     public static class Product {
+        public String skuId;
         public String skuName;
         public String thumbUrl;
         public String sellBegin;

@@ -111,6 +111,19 @@ public class Product implements Serializable {
          * An open group of the product that others can join.
          */
         public static class ActivityInfoListEntity implements Serializable {
+            public String groupCode;
+            public String headImage;
+            public String nickName;
+            public String skuId;
+            public String skuTitle;
+            public String thumb;
+            public String expiresDate;
+            public String activityRelationId;
+            public int activityStatus;
+            public int joinMemberNum;
+            public int payOrderNum;
+            public int leaderReturnStatus;
+            public long groupPrice;
         }
     }
 }

@@ -10,6 +10,7 @@ import com.valvitor.mmbs.shared.constant.Event;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -28,6 +29,13 @@ public class BargainListActivity extends BaseTopTabActivity {
         setLeftBlack();
         // The tab indicator is fixed at 45dp high.
         mMagicIndicator.getLayoutParams().height = SizeUtils.dp2px(45);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

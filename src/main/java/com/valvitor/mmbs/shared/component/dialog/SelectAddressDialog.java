@@ -2,6 +2,7 @@ package com.valvitor.mmbs.shared.component.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.widget.TextView;
@@ -11,13 +12,21 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.valvitor.mmbs.R;
+import com.valvitor.mmbs.module.likebuy.activity.LikeBuyDetailActivity;
+import com.valvitor.mmbs.module.likebuy.model.AddLikeBuyModel;
+import com.valvitor.mmbs.module.likebuy.model.body.AddLikeBuyBody;
 import com.valvitor.mmbs.shared.basic.BaseRequestListener;
 import com.valvitor.mmbs.shared.bean.Address;
+import com.valvitor.mmbs.shared.bean.event.EventMessage;
+import com.valvitor.mmbs.shared.constant.Event;
 import com.valvitor.mmbs.shared.manager.APIManager;
 import com.valvitor.mmbs.shared.manager.ServiceManager;
+import com.valvitor.mmbs.shared.service.contract.IActivityService;
 import com.valvitor.mmbs.shared.service.contract.IAddressService;
 import com.valvitor.mmbs.shared.util.CommonUtil;
 import com.valvitor.mmbs.shared.util.ToastUtil;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 发起集赞前确认收货地址：显示默认地址。setData after show().
@@ -29,6 +38,7 @@ public class SelectAddressDialog extends Dialog {
     protected TextView mTvAddress;
 
     private Address mAddress;
+    private String mActivityRelationId;
 
     public SelectAddressDialog(Context context) {
         super(context, R.style.Theme_Light_Dialog);
@@ -45,7 +55,7 @@ public class SelectAddressDialog extends Dialog {
     }
 
     public void setData(String activityRelationId) {
-        // The like-collect would be started with this id and the address; see onConfirm.
+        mActivityRelationId = activityRelationId;
     }
 
     private void loadDefaultAddress() {
@@ -71,8 +81,19 @@ public class SelectAddressDialog extends Dialog {
             ToastUtil.error("请先添加收货地址");
             return;
         }
-        // No contract in shared/service/contract starts a like-collect yet, so nothing can be sent.
-        ToastUtil.error("暂不能发起集赞");
+        IActivityService service = ServiceManager.getInstance().createService(IActivityService.class);
+        APIManager.startRequest(service.addCollectLike(new AddLikeBuyBody(mAddress.addressId, mActivityRelationId)),
+                new BaseRequestListener<AddLikeBuyModel>() {
+                    @Override
+                    public void onSuccess(AddLikeBuyModel result) {
+                        dismiss();
+                        EventBus.getDefault().post(new EventMessage(Event.startBargainSuceess, result));
+                        Intent intent = new Intent(getContext(), LikeBuyDetailActivity.class);
+                        intent.putExtra("collectCode", result.collectCode);
+                        intent.putExtra("activityRelationId", mActivityRelationId);
+                        getContext().startActivity(intent);
+                    }
+                });
     }
 
     @OnClick(R.id.tvClose)
