@@ -26,7 +26,7 @@ final class LotteryRoutes {
                 for (int i = 0; i < prizes.size(); i++) {
                     if (i == START) {
                         JsonObject start = new JsonObject();
-                        start.addProperty("productName", "开始抽奖");
+                        start.addProperty("productName", "");
                         start.addProperty("thumb", "");
                         start.addProperty("type", 0);
                         start.addProperty("availableNum", chances(store, memberId));
