@@ -12,6 +12,7 @@ import com.valvitor.mmbs.MyApplication;
 import com.valvitor.mmbs.R;
 import com.valvitor.mmbs.module.bargain.manage.BargainManage;
 import com.valvitor.mmbs.module.likebuy.activity.LikeBuyDetailActivity;
+import com.valvitor.mmbs.shared.bean.BargainDetailModel;
 import com.valvitor.mmbs.shared.bean.BargainProduct;
 import com.valvitor.mmbs.shared.bean.api.PaginationEntity;
 import com.valvitor.mmbs.shared.bean.event.EventMessage;
@@ -131,6 +132,15 @@ public class BargainManageTest {
         // Cut to the floor price: 2 (buy now); still cutting: 1.
         assertEquals(2, row("101").collectStatus);
         assertEquals(1, row("102").collectStatus);
+        IProductService service = ServiceManager.getInstance().createService(IProductService.class);
+        BargainDetailModel floor = Backend.call(service.getBaragainDetail("1", "BG0002", "u-1002"));
+        assertEquals(2, floor.collectStatus);
+        assertEquals(floor.endPrice, floor.currentMoney);
+        assertEquals(2, Backend.call(service.getBargainUser("BG0002", 1, 10)).list.size());
+        PaginationEntity<BargainProduct, Object> mine = Backend.call(service.getActivityCollectList("activity/collect/mine", "1", 1, 10));
+        for (BargainProduct product : mine.list) {
+            assertTrue(product.collectStatus == 1 || product.collectStatus == 2);
+        }
         BargainProduct notStarted = row("104");
         BargainManage.startBargainDialog(mHost, notStarted);
         confirmDialog().findViewById(R.id.tvConfirm).performClick();

@@ -7,9 +7,11 @@ import android.widget.TextView;
 import com.valvitor.mmbs.Backend;
 import com.valvitor.mmbs.MyApplication;
 import com.valvitor.mmbs.R;
+import com.valvitor.mmbs.shared.bean.MyGroupBuy;
 import com.valvitor.mmbs.shared.bean.Product;
 import com.valvitor.mmbs.shared.bean.SkuInfo;
 import com.valvitor.mmbs.shared.bean.SkuAmount;
+import com.valvitor.mmbs.shared.bean.api.PaginationEntity;
 import com.valvitor.mmbs.shared.manager.ServiceManager;
 import com.valvitor.mmbs.shared.service.contract.IPageService;
 import com.valvitor.mmbs.shared.service.contract.IProductService;
@@ -87,6 +89,14 @@ public class JoinGroupActivityTest {
         JoinGroupActivity mine = open(new Intent().putExtra("intenttypekey", 1).putExtra("id", "G0002"));
         assertEquals("还差 1 人成团", text(mine, R.id.tvTips));
         assertEquals("邀请好友参团", text(mine, R.id.tvSubmit));
+
+        // My group buys: the open one (继续邀请) and the full one.
+        PaginationEntity<MyGroupBuy, Object> page = Backend.call(ServiceManager.getInstance().createService(IProductService.class)
+                .getActivityMyGroupBuy("1", 1, 10));
+        assertEquals(2, page.list.size());
+        for (MyGroupBuy buy : page.list) {
+            assertEquals("G0002".equals(buy.joinGroupActivityInfo.groupCode) ? 1 : 2, buy.joinGroupActivityInfo.activityStatus);
+        }
 
         JoinGroupActivity full = open(new Intent().putExtra("id", "G0003"));
         assertEquals("拼团成功", text(full, R.id.tvTips));
