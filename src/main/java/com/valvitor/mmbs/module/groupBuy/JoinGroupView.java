@@ -97,9 +97,6 @@ public class JoinGroupView extends LinearLayout {
     }
 
     private void joinGroup() {
-        if (mData == null || mProduct == null || mSkuInfo == null) {
-            return;
-        }
         Intent intent = new Intent(getContext(), JoinGroupActivity.class);
         intent.putExtra("id", mData.groupCode);
         getContext().startActivity(intent);
