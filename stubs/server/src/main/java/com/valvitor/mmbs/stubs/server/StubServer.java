@@ -71,6 +71,7 @@ public final class StubServer {
         CategoryRoutes.register(this, mStore);
         PageRoutes.register(this, mStore);
         MeRoutes.register(this, mStore);
+        BargainRoutes.register(this, mStore);
         on("login", r -> {
             JsonObject user = mStore.find("users", "phone", r.param("username"));
             if (user == null || !str(user, "password").equals(r.param("password"))) {
