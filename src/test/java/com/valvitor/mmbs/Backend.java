@@ -11,6 +11,7 @@ import com.valvitor.mmbs.shared.manager.ServiceManager;
 import com.valvitor.mmbs.shared.service.contract.IPageService;
 import com.valvitor.mmbs.shared.service.contract.IUserService;
 import com.valvitor.mmbs.shared.util.SessionUtil;
+import com.valvitor.mmbs.shared.util.StringUtil;
 import com.valvitor.mmbs.stubs.server.StubServer;
 
 import io.reactivex.Observable;
@@ -58,7 +59,7 @@ public final class Backend {
     public static void openShopOwnerSession() {
         server();
         IUserService login = ServiceManager.getInstance().createService(IUserService.class);
-        SessionUtil.getInstance().setOAuthToken(call(login.login("13800000001", "shop123", 1)).token);
+        SessionUtil.getInstance().setOAuthToken(call(login.login("13800000001", StringUtil.md5("shop123"), 1)).token);
         User user = call(login.getUserInfo());
         SessionUtil.getInstance().setLoginUser(user);
         MyApplication.SHOP = call(ServiceManager.getInstance().createService(IPageService.class).getShopInfo(user.shopId));
@@ -68,7 +69,7 @@ public final class Backend {
     public static void logIn(String phone, String password) {
         server();
         IUserService login = ServiceManager.getInstance().createService(IUserService.class);
-        SessionUtil.getInstance().setOAuthToken(call(login.login(phone, password, 1)).token);
+        SessionUtil.getInstance().setOAuthToken(call(login.login(phone, StringUtil.md5(password), 1)).token);
         SessionUtil.getInstance().setLoginUser(call(login.getUserInfo()));
     }
 

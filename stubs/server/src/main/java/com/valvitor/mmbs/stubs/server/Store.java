@@ -71,6 +71,11 @@ public class Store {
         return token == null ? null : mSessions.get(token);
     }
 
+    /** Logs the user out: each token of the user stops working. */
+    public synchronized void endSessions(String userId) {
+        mSessions.values().removeIf(userId::equals);
+    }
+
     static String randomHex(int bytes) {
         byte[] b = new byte[bytes];
         RANDOM.nextBytes(b);

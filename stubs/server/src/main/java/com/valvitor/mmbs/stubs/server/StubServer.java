@@ -66,9 +66,23 @@ public final class StubServer {
         OrderPickUpRoutes.register(this, mStore);
         UploadRoutes.register(this, mStore);
         ShopProductEditRoutes.register(this, mStore);
+        UserRoutes.register(this, mStore);
         on("login", r -> {
+            String password = r.param("password");
             JsonObject user = mStore.find("users", "phone", r.param("username"));
-            if (user == null || !str(user, "password").equals(r.param("password"))) {
+            JsonObject wechatUser = mStore.find("users", "unionId", r.param("username"));
+            if (user == null && wechatUser != null && UserRoutes.md5(r.param("username")).equals(password)) {
+                // WeChat: the unionid, with its md5 as the password
+                user = wechatUser;
+            } else if (password != null && password.matches("\\d{6}")) {
+                // an SMS code
+                if (!checkCaptcha(r.param("username"), password)) {
+                    throw ApiError.fail("验证码错误");
+                }
+                if (user == null) {
+                    throw ApiError.fail("该手机号未注册");
+                }
+            } else if (user == null || !str(user, "password").equals(password)) {
                 throw ApiError.fail("用户名或密码错误");
             }
             JsonObject data = new JsonObject();
