@@ -1,6 +1,5 @@
 package com.valvitor.mmbs.module.user;
 
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.widget.TextView;
@@ -20,11 +19,9 @@ import com.valvitor.mmbs.shared.service.contract.IUserService;
 import com.valvitor.mmbs.shared.util.CSUtils;
 
 /**
- * 关于我们：应用名称、版本和客服电话
+ * 关于我们：应用名称和客服电话
  */
 public class AboutUsActivity extends BaseActivity {
-    @BindView(R.id.tvVersion)
-    TextView mTvVersion;
     @BindView(R.id.tvServiceTel)
     TextView mTvServiceTel;
 
@@ -35,12 +32,6 @@ public class AboutUsActivity extends BaseActivity {
         ButterKnife.bind(this);
         setTitle("关于我们");
         setLeftBlack();
-        try {
-            String version = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
-            mTvVersion.setText(String.format("版本 %s", version == null ? "" : version));
-        } catch (PackageManager.NameNotFoundException e) {
-            mTvVersion.setText("");
-        }
         APIManager.startRequest(ServiceManager.getInstance().createService(IUserService.class).getServiceTel(), new BaseRequestListener<ServiceTel>(this) {
             @Override
             public void onSuccess(ServiceTel serviceTel) {

@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 import com.valvitor.mmbs.R;
 
 /**
- * Binds the version and the service number; a tap on the number calls onServiceTelClicked.
+ * Binds the service number; a tap on the number calls onServiceTelClicked.
  */
 public class AboutUsActivity_ViewBinding<T extends AboutUsActivity> implements Unbinder {
   protected T target;
@@ -24,7 +24,6 @@ public class AboutUsActivity_ViewBinding<T extends AboutUsActivity> implements U
     this.target = target;
 
     View view;
-    target.mTvVersion = Utils.findRequiredViewAsType(source, R.id.tvVersion, "field 'mTvVersion'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tvServiceTel, "field 'mTvServiceTel' and method 'onServiceTelClicked'");
     target.mTvServiceTel = Utils.castView(view, R.id.tvServiceTel, "field 'mTvServiceTel'", TextView.class);
     tvServiceTelView = view;
@@ -42,7 +41,6 @@ public class AboutUsActivity_ViewBinding<T extends AboutUsActivity> implements U
     T target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-    target.mTvVersion = null;
     target.mTvServiceTel = null;
 
     tvServiceTelView.setOnClickListener(null);

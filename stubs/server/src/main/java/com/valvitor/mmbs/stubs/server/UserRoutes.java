@@ -105,9 +105,6 @@ final class UserRoutes {
             if (nickname.isEmpty()) {
                 throw ApiError.fail("昵称不能为空");
             }
-            if (nickname.codePointCount(0, nickname.length()) > 16) {
-                throw ApiError.fail("昵称不能超过16个字");
-            }
             synchronized (store) {
                 user.addProperty("nickname", nickname);
             }
