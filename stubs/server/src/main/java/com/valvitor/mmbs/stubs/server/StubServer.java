@@ -82,7 +82,7 @@ public final class StubServer {
                 if (user == null) {
                     throw ApiError.fail("该手机号未注册");
                 }
-            } else if (user == null || !str(user, "password").equals(password)) {
+            } else if (user == null || str(user, "password").isEmpty() || !str(user, "password").equals(password)) {
                 throw ApiError.fail("用户名或密码错误");
             }
             JsonObject data = new JsonObject();
