@@ -11,4 +11,8 @@ public class CartItem {
     public long marketPrice;
     public long discountMoney;
     public long tempPrice;
+    public String name;
+    public String thumb;
+    public String properties;
+    public int stock;
 }

@@ -21,6 +21,11 @@ public class Coupon implements Serializable {
     public String title;
     public int couponType;
     public long cost;
+    /** Least order total in cents the coupon applies to. */
+    public long minOrderMoney;
+    public String limitEndDate;
+    /** 0 unused, 1 used, 2 expired for the member's own coupons; 1 claimed for the coupon centre. */
+    public int status;
     @JsonAdapter(DateAdapter.class)
     public Date limitStartDate;
 

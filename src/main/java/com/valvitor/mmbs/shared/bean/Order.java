@@ -9,6 +9,8 @@ public class Order {
     public OrderMain orderMain;
     public List<OrderProduct> products;
     public Shop shop;
+    /** The order's latest refund, or null. */
+    public Refund refundOrder;
 
     public static class OrderMain {
         public String orderCode;
@@ -37,5 +39,8 @@ public class Order {
         public long ticket;
         public long shopGold;
         public long discountMoney;
+        public long freight;
+        public String expressName;
+        public String expressCode;
     }
 }

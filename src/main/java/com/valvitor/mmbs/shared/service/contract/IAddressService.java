@@ -1,5 +1,6 @@
 package com.valvitor.mmbs.shared.service.contract;
 
+import java.util.List;
 import com.valvitor.mmbs.shared.bean.Address;
 import com.valvitor.mmbs.shared.bean.api.RequestResult;
 import com.valvitor.mmbs.shared.bean.body.SaveIdentityCardBody;
@@ -20,4 +21,7 @@ public interface IAddressService {
 
     @POST("address/saveIdentityCard")
     Observable<RequestResult<Object>> saveIdentityCard(@Body SaveIdentityCardBody body);
+
+    @GET("address/getList")
+    Observable<RequestResult<List<Address>>> getList();
 }

@@ -42,4 +42,18 @@ public interface ICartService {
      */
     @GET("cart/getAmount")
     Observable<RequestResult<Integer>> getAmount();
+
+    @GET("cart/getList")
+    Observable<RequestResult<List<CartStore>>> getList();
+
+    @FormUrlEncoded
+    @POST("cart/updateAmount")
+    Observable<RequestResult<Object>> updateAmount(@Field("skuId") String skuId, @Field("amount") int amount);
+
+    /**
+     * skuIds: comma separated.
+     */
+    @FormUrlEncoded
+    @POST("cart/delete")
+    Observable<RequestResult<Object>> delete(@Field("skuIds") String skuIds);
 }

@@ -1,5 +1,9 @@
 package com.valvitor.mmbs.shared.service.contract;
 
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.FieldMap;
+import java.util.Map;
+import com.valvitor.mmbs.shared.bean.Refund;
 import com.valvitor.mmbs.shared.bean.MyCommentModel;
 import com.valvitor.mmbs.shared.bean.Order;
 import com.valvitor.mmbs.shared.bean.OrderCount;
@@ -46,4 +50,25 @@ public interface IOrderService {
 
     @GET("order/getPickUpStatus")
     Observable<RequestResult<Order.OrderMain>> getPickUpStatus();
+
+    /**
+     * type: all, wait-pay, paid, dispatched, service or comment.
+     */
+    @GET("order/getOrderList")
+    Observable<RequestResult<PaginationEntity<Order, Object>>> getOrderList(@Query("type") String type, @Query("pageOffset") int pageOffset,
+                                                                            @Query("pageSize") int pageSize);
+
+    /**
+     * A change of an order, its refund or its comments; the caller picks the path (order/cancel,
+     * order/applyRefund, order/saveComment, ...).
+     */
+    @FormUrlEncoded
+    @POST
+    Observable<RequestResult<Object>> update(@Url String url, @FieldMap Map<String, String> fields);
+
+    @GET("order/getRefundList")
+    Observable<RequestResult<PaginationEntity<Refund, Object>>> getRefundList(@Query("pageOffset") int pageOffset, @Query("pageSize") int pageSize);
+
+    @GET("order/getRefundDetail")
+    Observable<RequestResult<Refund>> getRefundDetail(@Query("refundId") String refundId);
 }
