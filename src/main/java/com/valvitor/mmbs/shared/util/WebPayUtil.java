@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.valvitor.mmbs.module.pay.PayMsg;
+import com.valvitor.mmbs.module.pay.PayResultActivity;
 import com.valvitor.mmbs.shared.basic.BaseRequestListener;
 import com.valvitor.mmbs.shared.bean.Order;
 import com.valvitor.mmbs.shared.bean.OrderResponse;
@@ -20,10 +21,6 @@ import org.greenrobot.eventbus.EventBus;
  * Payment from the balance, through the server, and web payment, a stand-in that pays nothing.
  */
 public class WebPayUtil {
-    /**
-     * By name, as the result page waits on the build of the order screens.
-     */
-    private static final String PAY_RESULT_ACTIVITY = "com.valvitor.mmbs.module.pay.PayResultActivity";
     /**
      * One of the result actions (1-6) the pay page answers by opening the result page.
      */
@@ -62,7 +59,7 @@ public class WebPayUtil {
     }
 
     public static void goPayResultActivity(Activity activity, String orderCode) {
-        Intent intent = new Intent().setClassName(activity, PAY_RESULT_ACTIVITY);
+        Intent intent = new Intent(activity, PayResultActivity.class);
         intent.putExtra("orderCode", orderCode);
         activity.startActivity(intent);
     }

@@ -26,6 +26,7 @@ import com.valvitor.mmbs.shared.service.contract.ICartService;
 import com.valvitor.mmbs.shared.service.contract.IOrderService;
 import com.valvitor.mmbs.shared.service.contract.IUserService;
 import com.valvitor.mmbs.shared.util.StringUtil;
+import com.valvitor.mmbs.shared.util.WebPayUtil;
 
 import java.io.Serializable;
 import java.time.Duration;
@@ -156,10 +157,17 @@ public class CheckoutTest {
     @Test
     public void resultPageAsksTheServer() {
         JsonObject unpaid = place(order("", 0, new SkuAmount("102", 1)));
-        assertEquals("没有查询结果", text(result(unpaid.get("orderCode").getAsString()), R.id.tvTitle));
+        String code = unpaid.get("orderCode").getAsString();
+        PayResultActivity notPaid = result(code);
+        assertEquals("没有查询结果", text(notPaid, R.id.tvTitle));
 
-        JsonObject paid = place(order("", 3990, new SkuAmount("102", 1)));
-        PayResultActivity activity = result(paid.get("orderCode").getAsString());
+        // Pay type 5: the wallet pays through the server, then the result page asks again.
+        WebPayUtil.payBalance(notPaid, Backend.call(mOrders.getOrderByCode(code)));
+        Backend.waitUntil(() -> shadowOf(notPaid).peekNextStartedActivity() != null);
+        assertEquals(2, unpaid.get("status").getAsInt());
+        assertEquals(1010, wallet().get("availableMoney").getAsLong());
+        Intent next = shadowOf(notPaid).getNextStartedActivity();
+        PayResultActivity activity = result(next.getStringExtra("orderCode"));
         assertEquals("支付成功", text(activity, R.id.tvTitle));
         activity.findViewById(R.id.tvOrder).performClick();
         Intent list = shadowOf(activity).getNextStartedActivity();
