@@ -6,6 +6,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -261,7 +264,8 @@ final class CartRoutes {
             if (saved.isEmpty()) {
                 throw ApiError.fail("请先设置支付密码");
             }
-            if (!saved.equalsIgnoreCase(String.valueOf(r.param("password")))) {
+            // The app sends the password's MD5 in hex.
+            if (!md5(saved).equalsIgnoreCase(String.valueOf(r.param("password")))) {
                 throw ApiError.fail("支付密码错误");
             }
             return null;
@@ -455,6 +459,18 @@ final class CartRoutes {
                 store.add("wallets", wallet);
             }
             return wallet;
+        }
+    }
+
+    private static String md5(String text) {
+        try {
+            StringBuilder sb = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                sb.append(String.format("%02x", b & 0xff));
+            }
+            return sb.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
         }
     }
 
