@@ -73,6 +73,8 @@ public final class StubServer {
         MeRoutes.register(this, mStore);
         BargainRoutes.register(this, mStore);
         UserRoutes.register(this, mStore);
+        CartRoutes.register(this, mStore);
+        OrderRoutes.register(this, mStore);
         on("login", r -> {
             String password = r.param("password");
             JsonObject user = mStore.find("users", "phone", r.param("username"));
