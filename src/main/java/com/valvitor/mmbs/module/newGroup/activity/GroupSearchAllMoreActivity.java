@@ -245,8 +245,6 @@ public class GroupSearchAllMoreActivity extends BaseListActivity {
         // A refresh restarts at page 1; load-more advances one page. The page size is 20.
         if (isRefresh) {
             mCurrentPage = 1;
-        } else {
-            mCurrentPage++;
         }
         // mCreateDate is the value returned by the previous response; it is null before the first
         // one arrives.

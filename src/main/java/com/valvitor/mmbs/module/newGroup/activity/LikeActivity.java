@@ -37,8 +37,6 @@ public class LikeActivity extends BaseListActivity {
     // A refresh restarts at page 1; load-more advances one page.
     if (isRefresh) {
       mCurrentPage = 1;
-    } else {
-      ++mCurrentPage;
     }
     // Arguments are postId, page size, then page number.
     APIManager.startRequest(mService.getLike(mPostId, 20, mCurrentPage), new BaseRequestListener<PaginationEntity<Like, Object>>(mRefreshLayout) {

@@ -88,8 +88,6 @@ public class PublishHisActivity extends BaseListActivity {
         // A refresh restarts at page 1; any other call asks for the next page of 20.
         if (isRefresh) {
             mCurrentPage = 1;
-        } else {
-            mCurrentPage++;
         }
         APIManager.startRequest(mService.getReleaseRecords(
                 mUrl, TextUtils.isEmpty(mMemberId) ? null : mMemberId, mCurrentPage, 20),

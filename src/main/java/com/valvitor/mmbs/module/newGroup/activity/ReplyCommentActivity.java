@@ -81,6 +81,12 @@ public class ReplyCommentActivity extends BaseListActivity {
     }
 
     @Override
+    public void initView() {
+        super.initView();
+        mScrollView.setLoadMoreListener(() -> baseGetData(false));
+    }
+
+    @Override
     public int getContentLayoutRes() {
         return R.layout.activity_reply_comment;
     }
@@ -136,8 +142,6 @@ public class ReplyCommentActivity extends BaseListActivity {
     public void getData(boolean refresh) {
         if (refresh) {
             mCurrentPage = 1;
-        } else {
-            mCurrentPage++;
         }
         APIManager.startRequest(mService.getCommentReplyList(mPostId,mCommentId, 20, mCurrentPage), new BaseRequestListener<PaginationEntity<GroupItem.CommentBeansEntity, GroupItem.CommentBeansEntity>>(mRefreshLayout) {
             @Override

@@ -94,7 +94,7 @@ public class GanhuoAdapter extends BaseMultiItemQuickAdapter<GanhuoMultiItemMode
         rvComment.setAdapter(commentAdapter);
         // Holders are recycled, so without this check each rebind would add another spacing
         // decoration and the gaps would keep growing.
-        if (rvComment.getItemDecorationAt(0) == null) {
+        if (rvComment.getItemDecorationCount() == 0) {
             rvComment.addItemDecoration(new SpacesItemDecoration(SizeUtils.dp2px(15)));
         }
     }

@@ -174,7 +174,7 @@ public class GroupAdapter extends BaseMultiItemQuickAdapter<GroupMultiItemModel,
         rvComment.setAdapter(commentAdapter);
 
         //item 间距
-        if (rvComment.getItemDecorationAt(0) == null) {
+        if (rvComment.getItemDecorationCount() == 0) {
             rvComment.addItemDecoration(new SpacesItemDecoration(SizeUtils.dp2px(20)));
         }
         rvComment.setFocusableInTouchMode(false);

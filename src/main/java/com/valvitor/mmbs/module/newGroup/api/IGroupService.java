@@ -144,6 +144,13 @@ public interface IGroupService {
     Observable<RequestResult<Image>> uploadImageNew(@Part("version") RequestBody part, @Part MultipartBody.Part file);
 
     /**
+     * 上传视频
+     */
+    @Multipart
+    @POST("upload/uploadVideo")
+    Observable<RequestResult<Image>> uploadVideo(@Part MultipartBody.Part file);
+
+    /**
      * 根据分类
      *
      * @param keys
