@@ -26,7 +26,7 @@ public class GroupActivity extends BaseTopTabActivity {
 
     @Override
     public String[] getTitles() {
-        return new String[]{"美丽圈", "上级分享"};
+        return new String[]{"我的分享", "上级分享"};
     }
 
     @Override

@@ -82,6 +82,7 @@ public class GroupListFragment extends BaseListFragment {
         mRecyclerView.setBackgroundColor(Color.WHITE);
         // Lets videos scrolled out of view be released automatically.
         VideoUtils.setListAutoRelease(mRecyclerView);
+        addMenuFab();
     }
 
     @Override

@@ -48,7 +48,7 @@ final class UploadRoutes {
     }
 
     /** The parts of a multipart/form-data body by name: {content type, content as ISO-8859-1 text}. */
-    private static Map<String, String[]> parts(Request r) {
+    static Map<String, String[]> parts(Request r) {
         Map<String, String[]> parts = new HashMap<>();
         String type = String.valueOf(r.contentType());
         int at = type.indexOf("boundary=");
