@@ -43,7 +43,7 @@ final class GroupRoutes {
             JsonObject answer = new JsonObject();
             for (String key : new String[]{"share", "info"}) {
                 JsonObject entry = new JsonObject();
-                entry.addProperty("image", url(server, StubServer.str(store.find("circleBanners", "key", key), "image")));
+                entry.addProperty("image", url(server, orEmpty(store.find("circleBanners", "key", key), "image")));
                 answer.add(key, entry);
             }
             return answer;
@@ -96,8 +96,8 @@ final class GroupRoutes {
                 JsonObject user = store.find("users", "id", StubServer.str(like, "memberId"));
                 JsonObject row = new JsonObject();
                 row.addProperty("memberId", StubServer.str(like, "memberId"));
-                row.addProperty("nickName", StubServer.str(user, "nickname"));
-                row.addProperty("headImage", StubServer.str(user, "avatar"));
+                row.addProperty("nickName", orEmpty(user, "nickname"));
+                row.addProperty("headImage", orEmpty(user, "avatar"));
                 row.addProperty("createDate", StubServer.str(like, "createDate"));
                 rows.add(0, row);
             }
@@ -147,7 +147,7 @@ final class GroupRoutes {
             JsonObject comment = new JsonObject();
             comment.addProperty("commentId", Store.randomHex(6));
             comment.addProperty("postId", StubServer.str(post, "postId"));
-            comment.addProperty("memberId", StubServer.str(user, "id"));
+            comment.addProperty("memberId", orEmpty(user, "id"));
             comment.addProperty("parentId", parentId);
             comment.addProperty("byMemberId", byMemberId);
             comment.addProperty("content", content);
@@ -161,7 +161,7 @@ final class GroupRoutes {
             if (comment == null || !StubServer.str(comment, "postId").equals(r.param("postsId"))) {
                 throw ApiError.fail("评论不存在");
             }
-            if (!StubServer.str(comment, "memberId").equals(StubServer.str(user, "id"))) {
+            if (!StubServer.str(comment, "memberId").equals(orEmpty(user, "id"))) {
                 throw ApiError.fail("只能删除自己的评论");
             }
             synchronized (store) {
@@ -255,7 +255,7 @@ final class GroupRoutes {
             }
             JsonObject upload = new JsonObject();
             upload.addProperty("id", Store.randomHex(8));
-            upload.addProperty("userId", StubServer.str(user, "id"));
+            upload.addProperty("userId", orEmpty(user, "id"));
             upload.addProperty("type", video[0]);
             upload.addProperty("data", java.util.Base64.getEncoder().encodeToString(video[1].getBytes(java.nio.charset.StandardCharsets.ISO_8859_1)));
             store.add("uploads", upload);
@@ -307,8 +307,8 @@ final class GroupRoutes {
         JsonObject member = store.find("users", "id", memberId);
         JsonObject ex = new JsonObject();
         ex.addProperty("id", memberId);
-        ex.addProperty("nickname", StubServer.str(member, "nickname"));
-        ex.addProperty("avatar", StubServer.str(member, "avatar"));
+        ex.addProperty("nickname", orEmpty(member, "nickname"));
+        ex.addProperty("avatar", orEmpty(member, "avatar"));
         ex.addProperty("articleTotal", articles);
         ex.addProperty("videoTotal", videos);
         return StubServer.page(rows, r, ex);
@@ -352,8 +352,8 @@ final class GroupRoutes {
             JsonObject post = old != null ? old : new JsonObject();
             if (old == null) {
                 post.addProperty("postId", Store.randomHex(6));
-                post.addProperty("memberId", StubServer.str(user, "id"));
-                post.addProperty("shopId", StubServer.str(user, "shopId"));
+                post.addProperty("memberId", orEmpty(user, "id"));
+                post.addProperty("shopId", orEmpty(user, "shopId"));
                 post.addProperty("createDate", now());
                 post.addProperty("browseNum", 0);
                 post.add("praises", new JsonArray());
@@ -408,8 +408,8 @@ final class GroupRoutes {
             item.addProperty(field, StubServer.str(post, field));
         }
         item.addProperty("type", type(post));
-        item.addProperty("nickName", StubServer.str(member, "nickname"));
-        item.addProperty("headImage", url(server, StubServer.str(member, "avatar")));
+        item.addProperty("nickName", orEmpty(member, "nickname"));
+        item.addProperty("headImage", url(server, orEmpty(member, "avatar")));
         item.addProperty("browseNum", post.get("browseNum").getAsInt());
         item.add("exts", exts(server, post));
         String postId = StubServer.str(post, "postId");
@@ -433,7 +433,7 @@ final class GroupRoutes {
             String memberId = StubServer.str(e.getAsJsonObject(), "memberId");
             liked |= viewer != null && memberId.equals(StubServer.str(viewer, "id"));
             JsonObject person = new JsonObject();
-            person.addProperty("headImage", url(server, StubServer.str(store.find("users", "id", memberId), "avatar")));
+            person.addProperty("headImage", url(server, orEmpty(store.find("users", "id", memberId), "avatar")));
             persons.add(person);
         }
         item.add("praisePersions", persons);
@@ -464,9 +464,9 @@ final class GroupRoutes {
         for (String field : new String[]{"commentId", "memberId", "content", "createDate", "byMemberId"}) {
             row.addProperty(field, StubServer.str(comment, field));
         }
-        row.addProperty("nickName", StubServer.str(member, "nickname"));
-        row.addProperty("headImage", StubServer.str(member, "avatar"));
-        row.addProperty("byNickName", StubServer.str(by, "nickname"));
+        row.addProperty("nickName", orEmpty(member, "nickname"));
+        row.addProperty("headImage", orEmpty(member, "avatar"));
+        row.addProperty("byNickName", orEmpty(by, "nickname"));
         row.addProperty("replyCommentNum", comments(store, StubServer.str(comment, "postId"), StubServer.str(comment, "commentId")).size());
         return row;
     }
@@ -560,6 +560,10 @@ final class GroupRoutes {
     /** Seeded images are kept as paths on this server ("img/<id>"); the app gets full urls. */
     private static String url(StubServer server, String path) {
         return path.isEmpty() || path.startsWith("http") ? path : server.baseUrl() + path;
+    }
+
+    private static String orEmpty(JsonObject o, String field) {
+        return o == null ? "" : StubServer.str(o, field);
     }
 
     private static String now() {
