@@ -242,7 +242,8 @@ public class GroupSearchAllMoreActivity extends BaseListActivity {
         if (TextUtils.isEmpty(mKeyword)) {
             return;
         }
-        // A refresh restarts at page 1; load-more advances one page. The page size is 20.
+        // A refresh restarts at page 1; on load-more, baseGetData has already moved to the next page.
+        // The page size is 20.
         if (isRefresh) {
             mCurrentPage = 1;
         }

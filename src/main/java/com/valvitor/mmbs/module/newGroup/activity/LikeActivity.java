@@ -34,7 +34,7 @@ public class LikeActivity extends BaseListActivity {
 
   @Override
   public void getData(final boolean isRefresh) {
-    // A refresh restarts at page 1; load-more advances one page.
+    // A refresh restarts at page 1; on load-more, baseGetData has already moved to the next page.
     if (isRefresh) {
       mCurrentPage = 1;
     }

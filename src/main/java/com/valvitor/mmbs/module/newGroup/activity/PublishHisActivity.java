@@ -85,7 +85,8 @@ public class PublishHisActivity extends BaseListActivity {
 
     @Override
     public void getData(boolean isRefresh) {
-        // A refresh restarts at page 1; any other call asks for the next page of 20.
+        // A refresh restarts at page 1; on load-more, baseGetData has already moved to the next page
+        // of 20.
         if (isRefresh) {
             mCurrentPage = 1;
         }
