@@ -242,11 +242,10 @@ public class GroupSearchAllMoreActivity extends BaseListActivity {
         if (TextUtils.isEmpty(mKeyword)) {
             return;
         }
-        // A refresh restarts at page 1; load-more advances one page. The page size is 20.
+        // A refresh restarts at page 1; on load-more, baseGetData has already moved to the next page.
+        // The page size is 20.
         if (isRefresh) {
             mCurrentPage = 1;
-        } else {
-            mCurrentPage++;
         }
         // mCreateDate is the value returned by the previous response; it is null before the first
         // one arrives.

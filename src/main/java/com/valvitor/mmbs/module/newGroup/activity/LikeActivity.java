@@ -34,11 +34,9 @@ public class LikeActivity extends BaseListActivity {
 
   @Override
   public void getData(final boolean isRefresh) {
-    // A refresh restarts at page 1; load-more advances one page.
+    // A refresh restarts at page 1; on load-more, baseGetData has already moved to the next page.
     if (isRefresh) {
       mCurrentPage = 1;
-    } else {
-      ++mCurrentPage;
     }
     // Arguments are postId, page size, then page number.
     APIManager.startRequest(mService.getLike(mPostId, 20, mCurrentPage), new BaseRequestListener<PaginationEntity<Like, Object>>(mRefreshLayout) {

@@ -75,6 +75,7 @@ public final class StubServer {
         UserRoutes.register(this, mStore);
         CartRoutes.register(this, mStore);
         OrderRoutes.register(this, mStore);
+        GroupRoutes.register(this, mStore);
         on("login", r -> {
             String password = r.param("password");
             JsonObject user = mStore.find("users", "phone", r.param("username"));
