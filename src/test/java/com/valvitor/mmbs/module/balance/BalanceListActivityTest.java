@@ -27,8 +27,9 @@ public class BalanceListActivityTest {
     }
 
     @Test
-    public void changeIsTheSumOfItsLogNewestFirst() {
+    public void changeShowsTheWalletAndItsLogNewestFirst() {
         Backend.logIn("13800000002", "member123");
+        Backend.server().store().find("wallets", "memberId", "1002").addProperty("availableMoney", 6990);
         BalanceListActivity activity = Robolectric.buildActivity(BalanceListActivity.class).setup().get();
         Backend.waitUntil(() -> activity.getAdapter().getData().size() == 3 && text(activity, 0, R.id.tvMoney).equals("69.90"));
         assertEquals("零钱", activity.getTitle().toString());

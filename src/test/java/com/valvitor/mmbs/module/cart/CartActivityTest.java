@@ -82,7 +82,7 @@ public class CartActivityTest {
         View milk = mList.getChildAt(0);
         assertEquals("有机纯牛奶 250ml*12盒", text(milk, R.id.tvTitle));
         click(milk, R.id.tvPlus);
-        Backend.waitUntil(() -> line("101").get("amount").getAsInt() == 3);
+        Backend.waitUntil(() -> line("101").get("amount").getAsInt() == 3 && "3".equals(text(mList.getChildAt(0), R.id.tvAmount)));
         click(mList.getChildAt(0), R.id.ivSelect);
         assertEquals("合计：¥179.7", text(mActivity.getWindow().getDecorView(), R.id.tvTotal));
 

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.valvitor.mmbs.Backend;
 import com.valvitor.mmbs.R;
+import com.valvitor.mmbs.shared.util.StringUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,7 +37,7 @@ public class AnswerListActivityTest {
         String phone = "139" + System.nanoTime() % 100000000;
         mUser.addProperty("id", "x" + phone);
         mUser.addProperty("phone", phone);
-        mUser.addProperty("password", "exam123");
+        mUser.addProperty("password", StringUtil.md5("exam123"));
         mUser.addProperty("nickname", "新用户");
         mUser.addProperty("memberType", 0);
         mUser.addProperty("memberTypeStr", "普通用户");

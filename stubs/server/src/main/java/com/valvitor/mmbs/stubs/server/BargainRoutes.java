@@ -24,16 +24,6 @@ final class BargainRoutes {
     static void register(StubServer server, Store store) {
         LotteryRoutes.register(server, store);
         server.on("product/getSkuById", r -> sku(store, r.param("shopId"), r.param("skuId")).deepCopy());
-        server.on("address/getDefaultAddress", r -> {
-            String memberId = StubServer.str(r.requireUser(), "id");
-            JsonObject first = null;
-            for (JsonObject a : items(store, "addresses", "memberId", memberId)) {
-                if (first == null || a.has("isDefault") && a.get("isDefault").getAsInt() == 1) {
-                    first = a;
-                }
-            }
-            return first;
-        });
 
         // 砍价
         server.on("activity/collect/list", r -> {

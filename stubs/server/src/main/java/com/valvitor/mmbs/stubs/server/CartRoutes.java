@@ -249,7 +249,7 @@ final class CartRoutes {
         server.on("sysConfig/getMemberRatio", r -> store.list("memberRatios"));
         server.on("sysConfig/getScoreStat", r -> {
             JsonObject score = new JsonObject();
-            score.addProperty("totalScore", num(wallet(store, r.requireUser()), "score"));
+            score.addProperty("totalScore", num(r.requireUser(), "score"));
             JsonObject stat = new JsonObject();
             stat.add("memberScore", score);
             return stat;

@@ -28,21 +28,6 @@ final class MeRoutes {
     }
 
     static void register(StubServer server, Store store) {
-        server.on("balance/get", r -> {
-            String userId = id(r.requireUser());
-            JsonObject data = new JsonObject();
-            data.addProperty("availableMoney", sum(mine(store, "moneyLogs", userId), "money"));
-            data.addProperty("availableTicket", sum(mine(store, "balanceLogs", userId), "ticket"));
-            data.addProperty("profitSumMoney", sum(mine(store, "profitLogs", userId), "money"));
-            long discount = 0;
-            for (JsonObject order : mine(store, "memberOrders", userId)) {
-                if (!StubServer.str(order, "payDate").isEmpty()) {
-                    discount += order.get("ticket").getAsLong();
-                }
-            }
-            data.addProperty("totalDiscount", discount);
-            return data;
-        });
         server.on("balance/getMyBalanceLogs", r -> StubServer.page(logs(store, "moneyLogs", id(r.requireUser())), r, null));
         server.on("balance/getMyProfitLogs", r -> StubServer.page(logs(store, "profitLogs", id(r.requireUser())), r, null));
         server.on("achievement/getMemberProfitByMonth", r -> {
@@ -229,14 +214,6 @@ final class MeRoutes {
             return data;
         });
 
-        server.on("captcha/getCaptchaForRegister", r -> {
-            String phone = r.param("phone");
-            if (phone == null || !phone.matches("1\\d{10}")) {
-                throw ApiError.fail("手机号格式不正确");
-            }
-            server.makeCaptcha(phone);
-            return null;
-        });
         server.on("bank/list", r -> store.list("banks"));
         server.on("account/get", r -> {
             JsonObject account = store.find("accounts", "memberId", id(r.requireUser()));

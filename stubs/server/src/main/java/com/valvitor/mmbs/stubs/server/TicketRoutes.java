@@ -27,22 +27,6 @@ final class TicketRoutes {
                 return StubServer.page(logs, r, new JsonObject());
             }
         });
-        server.on("user/hasPassword", r -> {
-            JsonObject answer = new JsonObject();
-            answer.addProperty("hasPassword", payPassword(store, r.requireUser()) != null);
-            return answer;
-        });
-        // The app sends the MD5 of what was typed.
-        server.on("user/check-password", r -> {
-            String password = payPassword(store, r.requireUser());
-            if (password == null) {
-                throw ApiError.fail("请先设置支付密码");
-            }
-            if (!md5(password).equalsIgnoreCase(String.valueOf(r.param("password")))) {
-                throw ApiError.fail("支付密码错误");
-            }
-            return null;
-        });
         server.on("user/getMemberInfoByPhone", r -> {
             r.requireUser();
             JsonObject member = store.find("users", "phone", r.param("phone"));
@@ -74,13 +58,13 @@ final class TicketRoutes {
                 throw ApiError.fail("请输入转赠金额");
             }
             synchronized (store) {
-                long available = 0;
-                for (JsonObject log : logsOf(store, StubServer.str(user, "id"))) {
-                    available += log.get("ticket").getAsLong();
-                }
-                if (money > available) {
+                JsonObject from = CartRoutes.wallet(store, user);
+                JsonObject to = CartRoutes.wallet(store, receiver);
+                if (money > CartRoutes.num(from, "availableTicket")) {
                     throw ApiError.fail("补贴不足");
                 }
+                from.addProperty("availableTicket", CartRoutes.num(from, "availableTicket") - money);
+                to.addProperty("availableTicket", CartRoutes.num(to, "availableTicket") + money);
                 String date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
                 store.add("balanceLogs", log(user, 15, "补贴转出", "转出成功", -money, "转赠给" + StubServer.str(receiver, "nickname"), date));
                 store.add("balanceLogs", log(receiver, 14, "补贴转入", "转入成功", money, "来自" + StubServer.str(user, "nickname"), date));
@@ -112,19 +96,5 @@ final class TicketRoutes {
         log.addProperty("remark", remark);
         log.addProperty("createDate", date);
         return log;
-    }
-
-    private static String payPassword(Store store, JsonObject user) {
-        JsonObject entry = store.find("payPasswords", "memberId", StubServer.str(user, "id"));
-        return entry == null ? null : StubServer.str(entry, "password");
-    }
-
-    private static String md5(String text) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
-            return String.format("%032x", new BigInteger(1, digest));
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }
