@@ -1,5 +1,9 @@
 package com.valvitor.mmbs.shared.bean;
 
+import com.valvitor.mmbs.shared.SellerDaily;
+
+import java.util.List;
+
 public class Seller {
     public String sellerId;
     public String avatar;
@@ -12,4 +16,6 @@ public class Seller {
     public int memberCount;
     public long saleAmount;
     public long profitAmount;
+    /** The days of a month's detail (seller/month-achievement-detail). */
+    public List<SellerDaily> days;
 }

@@ -11,5 +11,10 @@ public class NearStoreModel {
 
     public static class DatasEntity {
         public String shopId;
+        public String shopName;
+        public String thumbUrl;
+        public String address;
+        /** Metres from the location sent. */
+        public double distance;
     }
 }

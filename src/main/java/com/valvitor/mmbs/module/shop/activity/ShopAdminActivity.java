@@ -1,0 +1,61 @@
+package com.valvitor.mmbs.module.shop.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.valvitor.mmbs.R;
+import com.valvitor.mmbs.module.shop.fragment.ShopStatHistoryListFragment;
+import com.valvitor.mmbs.shared.basic.BaseActivity;
+import com.valvitor.mmbs.shared.bean.Page;
+
+/**
+ * 门店管理: the shop admin's screens, and the shop's statistics by day and by month below them.
+ */
+public class ShopAdminActivity extends BaseActivity {
+    /** Title and screen (a class of module.shop.activity) of each entry. */
+    private static final String[][] ENTRIES = {
+            {"订单管理", "ShopAdminOrderActivicty"},
+            {"核销记录", "PickUpShopOrderListActivity"},
+            {"产品管理", "ShopProductAdminActivity"},
+            {"到货通知", "ShopProductStockOutActivity"},
+            {"会员管理", "FamilyMembeListActicity"},
+            {"店员管理", "SellerMembeListActicity"},
+    };
+
+    private TextView mTvStatDay;
+    private TextView mTvStatMonth;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_shop_admin);
+        setTitle("门店管理");
+        setLeftBlack();
+        LinearLayout entries = findViewById(R.id.layoutEntries);
+        for (String[] entry : ENTRIES) {
+            TextView item = (TextView) LayoutInflater.from(this).inflate(R.layout.item_shop_admin_entry, entries, false);
+            item.setText(entry[0]);
+            item.setOnClickListener(v -> startActivity(new Intent().setClassName(this, getPackageName() + ".module.shop.activity." + entry[1])));
+            entries.addView(item);
+        }
+        mTvStatDay = findViewById(R.id.tvStatDay);
+        mTvStatMonth = findViewById(R.id.tvStatMonth);
+        mTvStatDay.setOnClickListener(v -> showStat(new Page("day", "日统计")));
+        mTvStatMonth.setOnClickListener(v -> showStat(new Page("month", "月统计")));
+        showStat(new Page("day", "日统计"));
+    }
+
+    private void showStat(Page page) {
+        mTvStatDay.setSelected("day".equals(page.id));
+        mTvStatMonth.setSelected("month".equals(page.id));
+        ShopStatHistoryListFragment fragment = new ShopStatHistoryListFragment();
+        Bundle args = new Bundle();
+        args.putSerializable("page", page);
+        fragment.setArguments(args);
+        getSupportFragmentManager().beginTransaction().replace(R.id.statLayout, fragment).commit();
+    }
+}
