@@ -62,10 +62,29 @@ final class OrderPickUpRoutes {
                     main.addProperty("pickUpShipStatus", 2);
                     return null;
                 }
+                // each pick-up is kept as a record (核销记录), with its share of the order's subsidy
+                JsonArray picked = new JsonArray();
+                long money = 0;
                 for (Map.Entry<String, Integer> count : counts.entrySet()) {
                     add(lines.get(count.getKey()), "pickUpQuantity", count.getValue());
                     add(lines.get(count.getKey()), "waitPickUpQuantity", -count.getValue());
+                    JsonObject line = new JsonObject();
+                    line.addProperty("order1Id", count.getKey());
+                    line.addProperty("pickUpQuantity", count.getValue());
+                    picked.add(line);
+                    money += count.getValue() * lines.get(count.getKey()).get("realPrice").getAsLong();
                 }
+                long total = main.get("totalProductMoney").getAsLong();
+                JsonObject batch = new JsonObject();
+                batch.addProperty("batchId", Store.randomHex(8));
+                batch.addProperty("shopId", StubServer.str(order, "shopId"));
+                batch.addProperty("orderCode", StubServer.str(main, "orderCode"));
+                batch.addProperty("sellerId", StubServer.str(r.requireUser(), "id"));
+                batch.addProperty("shopMemberId", StubServer.str(main, "memberId"));
+                batch.addProperty("createDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+                batch.addProperty("ticket", total > 0 ? main.get("ticket").getAsLong() * money / total : 0);
+                batch.add("lines", picked);
+                store.add("pickUpBatches", batch);
                 settle(main, lines);
             }
             return null;

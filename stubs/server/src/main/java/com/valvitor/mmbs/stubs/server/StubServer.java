@@ -66,6 +66,7 @@ public final class StubServer {
         OrderPickUpRoutes.register(this, mStore);
         UploadRoutes.register(this, mStore);
         ShopProductEditRoutes.register(this, mStore);
+        ShopAdminRoutes.register(this, mStore);
         on("login", r -> {
             JsonObject user = mStore.find("users", "phone", r.param("username"));
             if (user == null || !str(user, "password").equals(r.param("password"))) {
