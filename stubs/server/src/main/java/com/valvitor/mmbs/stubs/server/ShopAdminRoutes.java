@@ -157,6 +157,131 @@ final class ShopAdminRoutes {
             answer.add("totalPage", page.get("totalPage"));
             return answer;
         });
+        server.on("shop/getShopOrderStatus", r -> store.list("shopOrderStatuses"));
+        server.on("shop/getShopOrderTypes", r -> store.list("shopOrderTypes"));
+        server.on("shop/getShopOrderList", r -> {
+            String shopId = staffShop(r);
+            String keyWords = r.param("keyWords") == null ? "" : r.param("keyWords").trim();
+            String cursor = r.param("lastEndDate") == null ? "" : r.param("lastEndDate");
+            List<JsonObject> rows = new ArrayList<>();
+            synchronized (store) {
+                for (JsonElement e : store.list("orders")) {
+                    JsonObject order = e.getAsJsonObject();
+                    JsonObject main = order.getAsJsonObject("orderMain");
+                    if (shopId.equals(StubServer.str(order, "shopId")) && in(r.param("orderStatus"), StubServer.str(main, "status"))
+                            && in(r.param("orderTypes"), StubServer.str(main, "orderType"))
+                            && (cursor.isEmpty() || StubServer.str(main, "createDate").compareTo(cursor) < 0)
+                            && matches(order, keyWords)) {
+                        JsonObject row = order.deepCopy();
+                        JsonObject buyer = store.find("users", "id", StubServer.str(main, "memberId"));
+                        row.addProperty("headImage", buyer == null ? "" : StubServer.str(buyer, "avatar"));
+                        row.addProperty("nickName", buyer == null ? StubServer.str(main, "contact") : StubServer.str(buyer, "nickname"));
+                        row.addProperty("phone", StubServer.str(main, "phone"));
+                        rows.add(row);
+                    }
+                }
+            }
+            rows.sort(Comparator.comparing((JsonObject o) -> StubServer.str(o.getAsJsonObject("orderMain"), "createDate")).reversed());
+            // the cursor has skipped the earlier pages: this page is the first of what is left
+            int page = Math.max(1, StubServer.intParam(r, "pageOffset", 1));
+            int size = Math.max(1, StubServer.intParam(r, "pageSize", 10));
+            List<JsonObject> list = rows.subList(0, Math.min(size, rows.size()));
+            JsonObject ex = new JsonObject();
+            ex.addProperty("lastEndDate", list.isEmpty() ? cursor : StubServer.str(list.get(list.size() - 1).getAsJsonObject("orderMain"), "createDate"));
+            JsonArray items = new JsonArray();
+            list.forEach(items::add);
+            JsonObject answer = new JsonObject();
+            answer.add("list", items);
+            answer.add("ex", ex);
+            answer.addProperty("page", page);
+            answer.addProperty("total", rows.size());
+            answer.addProperty("totalPage", page - 1 + (rows.size() + size - 1) / size);
+            return answer;
+        });
+        server.on("shop/addShopOrderSellerRemark", r -> {
+            String shopId = staffShop(r);
+            String remark = r.param("sellerRemark") == null ? "" : r.param("sellerRemark").trim();
+            if (remark.isEmpty()) {
+                throw ApiError.fail("请输入备注");
+            }
+            synchronized (store) {
+                JsonObject order = order(store, r.param("orderCode") == null ? "" : r.param("orderCode"));
+                if (!shopId.equals(StubServer.str(order, "shopId"))) {
+                    throw ApiError.fail("订单不存在");
+                }
+                order.getAsJsonObject("orderMain").addProperty("sellerRemark", remark);
+            }
+            return null;
+        });
+        server.on("shopProduct/getShopSkuList", r -> {
+            String shopId = staffShop(r);
+            String keyWords = r.param("keyWords") == null ? "" : r.param("keyWords").trim();
+            String categoryIds = r.param("categoryIds") == null ? "" : r.param("categoryIds");
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject sku : skus(store, shopId)) {
+                JsonObject category = store.find("categories", "id", StubServer.str(sku, "categoryId"));
+                if (StubServer.str(sku, "skuTitle").contains(keyWords) && flag(r, "status", sku) && flag(r, "isShow", sku)
+                        && flag(r, "isRecommend", sku) && (categoryIds.isEmpty() || in(categoryIds, StubServer.str(sku, "categoryId"))
+                        || category != null && in(categoryIds, StubServer.str(category, "parentId")))) {
+                    rows.add(sku);
+                }
+            }
+            return StubServer.page(rows, r, null);
+        });
+        server.on("shopProduct/getStockOutList", r -> {
+            String keyWords = r.param("keyWords") == null ? "" : r.param("keyWords").trim();
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject sku : skus(store, staffShop(r))) {
+                if (stock(store, sku) == 0 && StubServer.str(sku, "skuTitle").contains(keyWords)) {
+                    rows.add(sku);
+                }
+            }
+            return StubServer.page(rows, r, null);
+        });
+        server.on("shopProduct/sendSkuArriveMsg", r -> {
+            String shopId = staffShop(r);
+            int sent = 0;
+            synchronized (store) {
+                for (JsonElement e : store.list("arriveSubscriptions")) {
+                    JsonObject wish = e.getAsJsonObject();
+                    if (shopId.equals(StubServer.str(wish, "shopId")) && StubServer.str(wish, "skuId").equals(r.param("skuId"))
+                            && !wish.has("sentDate")) {
+                        wish.addProperty("sentDate", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+                        sent++;
+                    }
+                }
+            }
+            if (sent == 0) {
+                throw ApiError.fail("暂无等待到货通知的用户");
+            }
+            return null;
+        });
+        server.on("shopProduct/scanSkuInfo", r -> {
+            String shopId = staffShop(r);
+            JsonObject code = store.find("barCodes", "barCode", r.param("barCode"));
+            JsonObject answer = new JsonObject();
+            answer.addProperty("place", "none");
+            if (code != null) {
+                for (JsonObject sku : skus(store, shopId)) {
+                    if (StubServer.str(code, "skuId").equals(StubServer.str(sku, "skuId"))) {
+                        answer.addProperty("place", "shop");
+                        answer.add("shopSku", sku);
+                        return answer;
+                    }
+                }
+                JsonObject platform = store.find("platformSkus", "skuId", StubServer.str(code, "skuId"));
+                if (platform != null) {
+                    JsonObject open = platform.deepCopy();
+                    open.addProperty("status", 0);
+                    open.add("retailPrice", platform.get("baseRetailPrice"));
+                    open.add("discountMoney", platform.get("baseDiscountMoney"));
+                    open.add("tags", new JsonArray());
+                    answer.addProperty("place", "master");
+                    answer.add("openSku", open);
+                }
+            }
+            return answer;
+        });
         server.on("store/getMemberStore", r -> store.find("memberStores", "memberId", StubServer.str(r.requireUser(), "id")));
         server.on("store/addOrUpdateMemberStore", r -> {
             String memberId = StubServer.str(r.requireUser(), "id");
@@ -178,6 +303,60 @@ final class ShopAdminRoutes {
             }
             return null;
         });
+    }
+
+    /** Whether the csv (null or empty: any) holds the value. */
+    private static boolean in(String csv, String value) {
+        if (csv == null || csv.trim().isEmpty()) {
+            return true;
+        }
+        for (String item : csv.split(",")) {
+            if (item.trim().equals(value)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** An order's code, buyer's name or phone, or a product's title holds the keyword. */
+    private static boolean matches(JsonObject order, String keyWords) {
+        JsonObject main = order.getAsJsonObject("orderMain");
+        boolean found = StubServer.str(main, "orderCode").contains(keyWords) || StubServer.str(main, "contact").contains(keyWords)
+                || StubServer.str(main, "phone").contains(keyWords);
+        for (JsonElement e : order.getAsJsonArray("products")) {
+            found |= StubServer.str(e.getAsJsonObject(), "skuTitle").contains(keyWords);
+        }
+        return found;
+    }
+
+    /** The request's 0/1 filter on the sku's field; left out, any. */
+    private static boolean flag(Request r, String field, JsonObject sku) {
+        return r.param(field) == null || r.param(field).equals(StubServer.str(sku, field));
+    }
+
+    /** The shop's products in their order. */
+    private static List<JsonObject> skus(Store store, String shopId) {
+        List<JsonObject> skus = new ArrayList<>();
+        synchronized (store) {
+            for (JsonElement e : store.list("shopSkus")) {
+                if (shopId.equals(StubServer.str(e.getAsJsonObject(), "shopId"))) {
+                    skus.add(e.getAsJsonObject());
+                }
+            }
+        }
+        skus.sort(Comparator.comparingInt(sku -> sku.get("sortIndex").getAsInt()));
+        return skus;
+    }
+
+    /** A shop product's stock; one the shop keeps no count of is in stock. */
+    private static int stock(Store store, JsonObject sku) {
+        for (JsonElement e : store.list("shopStocks")) {
+            JsonObject stock = e.getAsJsonObject();
+            if (StubServer.str(stock, "shopId").equals(StubServer.str(sku, "shopId")) && StubServer.str(stock, "skuId").equals(StubServer.str(sku, "skuId"))) {
+                return stock.get("stock").getAsInt();
+            }
+        }
+        return Integer.MAX_VALUE;
     }
 
     /** The caller's shop, when the caller is its owner or one of its clerks. */
