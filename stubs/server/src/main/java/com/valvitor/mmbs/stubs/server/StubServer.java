@@ -76,6 +76,7 @@ public final class StubServer {
         CartRoutes.register(this, mStore);
         OrderRoutes.register(this, mStore);
         GroupRoutes.register(this, mStore);
+        ShopAdminRoutes.register(this, mStore);
         on("login", r -> {
             String password = r.param("password");
             JsonObject user = mStore.find("users", "phone", r.param("username"));
