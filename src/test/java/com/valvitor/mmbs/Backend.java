@@ -30,6 +30,16 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public final class Backend {
     private static StubServer sServer;
+    private static String sTestClass;
+
+    private static String testClass() {
+        for (StackTraceElement frame : new Throwable().getStackTrace()) {
+            if (frame.getClassName().endsWith("Test")) {
+                return frame.getClassName();
+            }
+        }
+        return "";
+    }
 
     public static StubServer server() {
         // A click's debouncing is undone by a posted task, which a test that ends right after a click
@@ -41,8 +51,14 @@ public final class Backend {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+        // Each test class starts on the seed data: what another class stored doesn't reach it.
+        String testClass = testClass();
         if (sServer == null) {
             sServer = StubServer.start(0);
+        }
+        if (!testClass.isEmpty() && !testClass.equals(sTestClass)) {
+            sServer.store().reseed();
+            sTestClass = testClass;
         }
         System.setProperty("mmbs.api.url", sServer.baseUrl());
         return sServer;

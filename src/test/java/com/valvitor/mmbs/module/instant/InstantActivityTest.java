@@ -58,7 +58,7 @@ public class InstantActivityTest {
     public void oneSaleIsShownByItsId() {
         InstantActivity activity = Robolectric.buildActivity(InstantActivity.class, new Intent().putExtra("id", "A6")).setup().get();
         RecyclerView list = activity.findViewById(R.id.recyclerView);
-        Backend.waitUntil(() -> list.getChildCount() == 1);
+        Backend.waitUntil(() -> list.getChildCount() == 1 && list.getChildAt(0).findViewById(R.id.tvGo) != null);
         assertEquals("即将开抢", ((TextView) list.getChildAt(0).findViewById(R.id.tvGo)).getText().toString());
     }
 }

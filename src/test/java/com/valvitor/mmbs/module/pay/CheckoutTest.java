@@ -214,7 +214,7 @@ public class CheckoutTest {
         CouponListActivity coupons = Robolectric.buildActivity(CouponListActivity.class, intent).setup().get();
         RecyclerView list = coupons.findViewById(R.id.recyclerView);
         // "不使用优惠券", then C1 (the expired C4 and the milk-only C2 don't show).
-        Backend.waitUntil(() -> list.getChildCount() == 2);
+        Backend.waitUntil(() -> list.getChildCount() == 2 && list.getChildAt(1).findViewById(R.id.tvTitle) != null);
         assertEquals("全场满50减5", ((TextView) list.getChildAt(1).findViewById(R.id.tvTitle)).getText().toString());
         list.getChildAt(1).performClick();
         assertEquals("C1", ((Coupon) shadowOf(coupons).getResultIntent().getSerializableExtra("coupon")).couponId);

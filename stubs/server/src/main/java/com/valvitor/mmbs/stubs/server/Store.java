@@ -36,6 +36,18 @@ public class Store {
         }
     }
 
+    /** Puts the seed data back, as at start. */
+    public synchronized void reseed() {
+        JsonObject seed = fromSeed().mData;
+        for (String key : new java.util.ArrayList<>(mData.keySet())) {
+            mData.remove(key);
+        }
+        for (Map.Entry<String, JsonElement> e : seed.entrySet()) {
+            mData.add(e.getKey(), e.getValue());
+        }
+        UserRoutes.hashPasswords(this);
+    }
+
     /** The live list of a collection; an unknown one starts empty. */
     public synchronized JsonArray list(String collection) {
         if (!mData.has(collection)) {

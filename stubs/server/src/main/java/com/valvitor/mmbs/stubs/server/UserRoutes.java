@@ -18,8 +18,8 @@ final class UserRoutes {
     private UserRoutes() {
     }
 
-    static void register(StubServer server, Store store) {
-        // The seed lists passwords plain; the server holds them as the app sends them, as md5.
+    /** The seed lists passwords plain; the server holds them as the app sends them, as md5. */
+    static void hashPasswords(Store store) {
         for (JsonElement e : store.list("users")) {
             JsonObject user = e.getAsJsonObject();
             String password = StubServer.str(user, "password");
@@ -27,6 +27,10 @@ final class UserRoutes {
                 user.addProperty("password", md5(password));
             }
         }
+    }
+
+    static void register(StubServer server, Store store) {
+        hashPasswords(store);
         server.on("captcha/getCaptchaForRegister", r -> {
             server.makeCaptcha(phone(r));
             return null;
