@@ -8,16 +8,22 @@ import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
 import java.util.Deque;
 import java.util.Iterator;
 
@@ -188,6 +194,15 @@ public class DeviceSession {
         } catch (ClassNotFoundException | LinkageError | ClassCastException e) {
             mOut.println("cannot open " + name + ": " + e);
             return;
+        }
+        if (name.equals("com.zhihu.matisse.ui.MatisseActivity") && !intent.hasExtra("extra_result_selection")) {
+            // The phone's user picks from the gallery the camera folder's files, newest first.
+            File[] files = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera").listFiles();
+            ArrayList<Uri> picked = new ArrayList<>();
+            Arrays.stream(files == null ? new File[0] : files).sorted(Comparator.comparingLong(File::lastModified).reversed())
+                    .forEach(f -> picked.add(Uri.fromFile(f)));
+            mOut.println("picked from the camera folder: " + picked);
+            intent.putParcelableArrayListExtra("extra_result_selection", picked);
         }
         Entry below = mStack.peek();
         if (below != null) {

@@ -24,6 +24,7 @@ public class FabMenuUtil {
             return;
         }
         final ImageView fab = new ImageView(context);
+        fab.setId(R.id.ivFabPublish);
         fab.setImageResource(R.drawable.util_fab_publish);
         fab.setContentDescription("发布");
         int size = ConvertUtil.dip2px(48);
