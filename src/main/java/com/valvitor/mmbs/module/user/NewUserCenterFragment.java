@@ -220,7 +220,10 @@ public class NewUserCenterFragment extends BaseFragment implements SwipeRefreshL
     @Override
     public void onResume() {
         super.onResume();
-        onRefresh();
+        // Logged out, the page is not shown (the tab asks for login), so nothing is requested.
+        if (SessionUtil.getInstance().isLogin()) {
+            onRefresh();
+        }
     }
 
     private void reloadServiceTel() {

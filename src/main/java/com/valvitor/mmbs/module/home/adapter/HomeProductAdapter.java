@@ -87,7 +87,7 @@ public class HomeProductAdapter extends BaseQuickAdapter<SkuInfo, BaseViewHolder
             progressBar.setProgress(100);
             // A selected button keeps its text and enabled state even when stock is gone.
             if(!tvGoInstan.isSelected()) {
-                tvGoInstan.setText(TimeUtils.string2Millis(item.startDate) > TimeUtils.getNowTimeMills()? "即将开抢" : "抢光了");
+                tvGoInstan.setText(!TextUtils.isEmpty(item.startDate) && TimeUtils.string2Millis(item.startDate) > TimeUtils.getNowTimeMills()? "即将开抢" : "抢光了");
                 tvGoInstan.setEnabled(false);
             }
         } else {
