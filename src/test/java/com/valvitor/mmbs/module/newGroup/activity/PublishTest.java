@@ -119,7 +119,7 @@ public class PublishTest {
     public void aPostWithPicturesIsUploadedAndWaitsForReview() throws Exception {
         int before = postsOf("2005").size();
         PublishPicActivity activity = Robolectric.buildActivity(PublishPicActivity.class,
-                new Intent().putExtra("type", 0).putExtra("key_video", false)).setup().get();
+                new Intent().putExtra("type", 0).putExtra("categoryId", "0").putExtra("key_video", false)).setup().get();
         assertEquals("发布图文", ((TextView) activity.findViewById(R.id.headerTitleTv)).getText().toString());
         tapAdd(activity);
         pick(activity, 1001, IMAGE, "a.png", "b.png");

@@ -337,7 +337,8 @@ final class GroupRoutes {
         if (!video && urls.size() > 9) {
             throw ApiError.fail("最多只能上传9张图片");
         }
-        String category = StubServer.str(body, "categoryId");
+        // The community lists' publish button sends the post type's own number as the category: none.
+        String category = StubServer.str(body, "categoryId").equals(String.valueOf(type)) ? "" : StubServer.str(body, "categoryId");
         if (!category.isEmpty() && (store.find("postCategories", "categoryId", category) == null
                 || store.find("postCategories", "categoryId", category).get("type").getAsInt() != type)) {
             throw ApiError.fail("分类不存在");
