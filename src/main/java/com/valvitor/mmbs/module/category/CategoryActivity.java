@@ -16,6 +16,7 @@ import com.valvitor.mmbs.shared.manager.APIManager;
 import com.valvitor.mmbs.shared.manager.ServiceManager;
 import com.valvitor.mmbs.shared.service.contract.ICategoryService;
 import com.valvitor.mmbs.shared.service.contract.IPageService;
+import com.valvitor.mmbs.shared.util.EventUtil;
 
 import java.util.List;
 
@@ -93,7 +94,7 @@ public class CategoryActivity extends BaseListActivity {
 
     @Override
     public void onListItemClick(BaseQuickAdapter adapter, View view, int position) {
-        ProductListAdapter.viewProductDetail(this, mAdapter.getItem(position).skuId);
+        EventUtil.viewProductDetail(this, mAdapter.getItem(position).skuId, false);
     }
 
     @Override

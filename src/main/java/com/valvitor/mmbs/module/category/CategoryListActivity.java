@@ -8,6 +8,7 @@ import com.valvitor.mmbs.module.product.adapter.ProductListAdapter;
 import com.valvitor.mmbs.shared.basic.BaseListActivity;
 import com.valvitor.mmbs.shared.manager.ServiceManager;
 import com.valvitor.mmbs.shared.service.contract.ICategoryService;
+import com.valvitor.mmbs.shared.util.EventUtil;
 
 /**
  * 分类商品: the products of one category ("categoryId"), 10 a page.
@@ -35,7 +36,7 @@ public class CategoryListActivity extends BaseListActivity {
 
     @Override
     public void onListItemClick(BaseQuickAdapter adapter, View view, int position) {
-        ProductListAdapter.viewProductDetail(this, mAdapter.getItem(position).skuId);
+        EventUtil.viewProductDetail(this, mAdapter.getItem(position).skuId, false);
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.valvitor.mmbs.R;
+import com.valvitor.mmbs.module.product.NewProductDetailActivity;
 import com.valvitor.mmbs.shared.basic.BaseListActivity;
 import com.valvitor.mmbs.shared.basic.BaseRequestListener;
 import com.valvitor.mmbs.shared.bean.SkuInfo;
@@ -19,9 +20,6 @@ import com.valvitor.mmbs.shared.util.MoneyUtil;
  * 优惠券 couponId 可用的产品；点一个看详情。
  */
 public class CouponProductListActivity extends BaseListActivity {
-    // By name: the product page comes in with the rest of the app's start.
-    private static final String PRODUCT_DETAIL = "com.valvitor.mmbs.module.product.NewProductDetailActivity";
-
     private final BaseQuickAdapter<SkuInfo, BaseViewHolder> mAdapter = new BaseQuickAdapter<SkuInfo, BaseViewHolder>(R.layout.item_coupon_product, null) {
         @Override
         protected void convert(BaseViewHolder helper, SkuInfo item) {
@@ -68,7 +66,7 @@ public class CouponProductListActivity extends BaseListActivity {
 
     @Override
     public void onListItemClick(BaseQuickAdapter adapter, View view, int position) {
-        Intent intent = new Intent().setClassName(this, PRODUCT_DETAIL);
+        Intent intent = new Intent(this, NewProductDetailActivity.class);
         intent.putExtra("skuId", mAdapter.getItem(position).skuId);
         startActivity(intent);
     }

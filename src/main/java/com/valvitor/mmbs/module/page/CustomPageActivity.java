@@ -3,22 +3,20 @@ package com.valvitor.mmbs.module.page;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 
 import com.valvitor.mmbs.MyApplication;
 import com.valvitor.mmbs.R;
-import com.valvitor.mmbs.module.product.adapter.ProductListAdapter;
+import com.valvitor.mmbs.module.cart.CartActivity;
 import com.valvitor.mmbs.shared.basic.BaseActivity;
 import com.valvitor.mmbs.shared.basic.BaseRequestListener;
 import com.valvitor.mmbs.shared.bean.HomeConfig;
+import com.valvitor.mmbs.shared.factory.PageElementFactory;
 import com.valvitor.mmbs.shared.manager.APIManager;
 import com.valvitor.mmbs.shared.manager.ServiceManager;
 import com.valvitor.mmbs.shared.page.bean.Element;
 import com.valvitor.mmbs.shared.service.contract.IPageService;
-import com.valvitor.mmbs.shared.util.ConvertUtil;
 import com.valvitor.mmbs.shared.util.UiUtils;
 
 /**
@@ -26,8 +24,6 @@ import com.valvitor.mmbs.shared.util.UiUtils;
  * the cart button.
  */
 public class CustomPageActivity extends BaseActivity {
-
-    private static final String CART_ACTIVITY = "com.valvitor.mmbs.module.cart.CartActivity";
 
     private LinearLayout mLayoutElement;
     private IPageService mPageService = ServiceManager.getInstance().createService(IPageService.class);
@@ -42,7 +38,7 @@ public class CustomPageActivity extends BaseActivity {
         ivFabMenu.setVisibility(getIntent().getBooleanExtra("hiddCart", false) ? View.GONE : View.VISIBLE);
         ivFabMenu.setOnClickListener(v -> {
             if (UiUtils.checkUserLogin(this)) {
-                startActivity(new Intent().setClassName(this, CART_ACTIVITY));
+                startActivity(new Intent(this, CartActivity.class));
             }
         });
         getData(getIntent().getStringExtra("pageId"));
@@ -56,25 +52,9 @@ public class CustomPageActivity extends BaseActivity {
                 setTitle(result.title);
                 mLayoutElement.removeAllViews();
                 for (Element element : result.config) {
-                    mLayoutElement.addView(makeElement(element));
+                    mLayoutElement.addView(PageElementFactory.make(CustomPageActivity.this, element));
                 }
             }
         });
-    }
-
-    /**
-     * An element's products as a list on the element's background.
-     */
-    private View makeElement(Element element) {
-        RecyclerView list = new RecyclerView(this);
-        list.setLayoutManager(new LinearLayoutManager(this));
-        list.setNestedScrollingEnabled(false);
-        element.setBackgroundInto(list);
-        ProductListAdapter adapter = new ProductListAdapter();
-        adapter.setOnItemClickListener((a, view, position) ->
-                ProductListAdapter.viewProductDetail(this, adapter.getItem(position).skuId));
-        adapter.setNewData(ConvertUtil.json2SkuList(element.data));
-        list.setAdapter(adapter);
-        return list;
     }
 }

@@ -8,6 +8,7 @@ import com.valvitor.mmbs.module.product.adapter.ProductListAdapter;
 import com.valvitor.mmbs.shared.basic.BaseListActivity;
 import com.valvitor.mmbs.shared.manager.ServiceManager;
 import com.valvitor.mmbs.shared.service.contract.IProductService;
+import com.valvitor.mmbs.shared.util.EventUtil;
 
 /**
  * 新品上架: the shop's newest products first, 10 a page.
@@ -29,7 +30,7 @@ public class NewUpPriductListActivity extends BaseListActivity {
 
     @Override
     public void onListItemClick(BaseQuickAdapter adapter, View view, int position) {
-        ProductListAdapter.viewProductDetail(this, mAdapter.getItem(position).skuId);
+        EventUtil.viewProductDetail(this, mAdapter.getItem(position).skuId, false);
     }
 
     @Override

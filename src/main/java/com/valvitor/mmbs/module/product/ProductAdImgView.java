@@ -7,8 +7,8 @@ import android.widget.FrameLayout;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.valvitor.mmbs.R;
-import com.valvitor.mmbs.module.product.adapter.ProductListAdapter;
 import com.valvitor.mmbs.shared.bean.ProductAdModel;
+import com.valvitor.mmbs.shared.util.EventUtil;
 import com.valvitor.mmbs.shared.util.FrescoUtil;
 
 /**
@@ -30,6 +30,6 @@ public class ProductAdImgView extends FrameLayout {
 
     public void setData(final ProductAdModel.AdvertisementEntity entity) {
         FrescoUtil.setImage(mIvAd, entity.image);
-        mIvAd.setOnClickListener(v -> ProductListAdapter.viewProductDetail(getContext(), entity.skuId));
+        mIvAd.setOnClickListener(v -> EventUtil.viewProductDetail(getContext(), entity.skuId, false));
     }
 }

@@ -18,6 +18,7 @@ import com.valvitor.mmbs.shared.basic.BaseActivity;
 import com.valvitor.mmbs.shared.bean.SkuInfo;
 import com.valvitor.mmbs.shared.manager.ServiceManager;
 import com.valvitor.mmbs.shared.service.contract.IProductService;
+import com.valvitor.mmbs.shared.util.EventUtil;
 
 import java.util.ArrayList;
 
@@ -45,10 +46,10 @@ public class SalePriductListActivity extends BaseActivity {
         mRvList.setLayoutManager(new LinearLayoutManager(this));
         mAdapter.setEmptyView(View.inflate(this, R.layout.cmp_no_data, null));
         mAdapter.setOnItemClickListener((adapter, view, position) ->
-                ProductListAdapter.viewProductDetail(this, mAdapter.getItem(position).skuId));
+                EventUtil.viewProductDetail(this, mAdapter.getItem(position).skuId, false));
         // 马上抢 shows only while the sale is on.
         mAdapter.setOnItemChildClickListener((adapter, view, position) ->
-                ProductListAdapter.viewProductDetail(this, mAdapter.getItem(position).skuId));
+                EventUtil.viewProductDetail(this, mAdapter.getItem(position).skuId, false));
         mAdapter.setOnLoadMoreListener(() -> getData(mCurrentPage + 1));
         mRvList.setAdapter(mAdapter);
         mLayoutRefresh.setOnRefreshListener(() -> getData(1));

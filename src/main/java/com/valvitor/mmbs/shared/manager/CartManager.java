@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.valvitor.mmbs.MyApplication;
+import com.valvitor.mmbs.module.pay.PayActivity;
 import com.valvitor.mmbs.shared.basic.BaseRequestListener;
 import com.valvitor.mmbs.shared.bean.CartAmount;
 import com.valvitor.mmbs.shared.bean.CartStore;
@@ -27,9 +28,6 @@ import java.util.List;
  * order page for buying at once or in a group.
  */
 public class CartManager {
-    // By name: PayActivity waits on classes that themselves need this one.
-    private static final String PAY_ACTIVITY = "com.valvitor.mmbs.module.pay.PayActivity";
-
     public static void addToCart(Context context, SkuInfo skuInfo, int amount, boolean showLoading, String successText) {
         addToCart(context, skuInfo, amount, showLoading, false, successText);
     }
@@ -177,7 +175,7 @@ public class CartManager {
     }
 
     private static Intent newPayIntent(Context context, String from, SkuInfo skuInfo, int amount) {
-        Intent intent = new Intent().setClassName(context, PAY_ACTIVITY);
+        Intent intent = new Intent(context, PayActivity.class);
         intent.putExtra("from", from);
         intent.putExtra("skuAmount", new SkuAmount(skuInfo.skuId, amount));
         return intent;

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.valvitor.mmbs.R;
+import com.valvitor.mmbs.module.user.LoginActivity;
 import com.valvitor.mmbs.shared.bean.Family;
 import com.valvitor.mmbs.shared.bean.Seller;
 
@@ -17,19 +18,13 @@ import java.util.List;
 
 public class UiUtils {
     /**
-     * Started by name, so the many screens that check the login don't wait on the login screen's
-     * own build.
-     */
-    private static final String LOGIN_ACTIVITY = "com.valvitor.mmbs.module.user.LoginActivity";
-
-    /**
      * Whether a user is logged in; if not, the login screen opens.
      */
     public static boolean checkUserLogin(Context context) {
         if (SessionUtil.getInstance().isLogin()) {
             return true;
         }
-        Intent intent = new Intent().setClassName(context, LOGIN_ACTIVITY);
+        Intent intent = new Intent(context, LoginActivity.class);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }

@@ -14,6 +14,7 @@ import com.valvitor.mmbs.shared.constant.Event;
 import com.valvitor.mmbs.shared.manager.APIManager;
 import com.valvitor.mmbs.shared.manager.ServiceManager;
 import com.valvitor.mmbs.shared.service.contract.IPageService;
+import com.valvitor.mmbs.shared.util.EventUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +59,7 @@ public class HomeCongfigFragment extends BaseListFragment {
 
     @Override
     public void onListItemClick(BaseQuickAdapter adapter, View view, int position) {
-        ProductListAdapter.viewProductDetail(getContext(), mAdapter.getItem(position).skuId);
+        EventUtil.viewProductDetail(getContext(), mAdapter.getItem(position).skuId, false);
     }
 
     @Override

@@ -1,7 +1,5 @@
 package com.valvitor.mmbs.module.product.adapter;
 
-import android.content.Context;
-import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -24,8 +22,6 @@ import io.reactivex.Observable;
  */
 public class ProductListAdapter extends BaseQuickAdapter<SkuInfo, BaseViewHolder> {
 
-    private static final String PRODUCT_DETAIL_ACTIVITY = "com.valvitor.mmbs.module.product.NewProductDetailActivity";
-
     public ProductListAdapter() {
         super(R.layout.item_home_recommend_product);
     }
@@ -44,18 +40,6 @@ public class ProductListAdapter extends BaseQuickAdapter<SkuInfo, BaseViewHolder
         helper.setVisible(R.id.tvDiscountMoney, item.discountMoney > 0);
         helper.setVisible(R.id.itemAddCart, !item.isKanJia());
         helper.getView(R.id.itemAddCart).setOnClickListener(v -> CartManager.addToCart(mContext, item, 1, false, true, "已加入购物车"));
-    }
-
-    /**
-     * The product detail screen, named as UiUtils names the login screen.
-     */
-    public static void viewProductDetail(Context context, String skuId) {
-        if (skuId == null || skuId.isEmpty()) {
-            return;
-        }
-        Intent intent = new Intent().setClassName(context, PRODUCT_DETAIL_ACTIVITY);
-        intent.putExtra("skuId", skuId);
-        context.startActivity(intent);
     }
 
     /**

@@ -16,14 +16,14 @@ import com.valvitor.mmbs.shared.bean.Page;
  * 门店管理: the shop admin's screens, and the shop's statistics by day and by month below them.
  */
 public class ShopAdminActivity extends BaseActivity {
-    /** Title and screen (a class of module.shop.activity) of each entry. */
-    private static final String[][] ENTRIES = {
-            {"订单管理", "ShopAdminOrderActivicty"},
-            {"核销记录", "PickUpShopOrderListActivity"},
-            {"产品管理", "ShopProductAdminActivity"},
-            {"到货通知", "ShopProductStockOutActivity"},
-            {"会员管理", "FamilyMembeListActicity"},
-            {"店员管理", "SellerMembeListActicity"},
+    /** Title and screen of each entry. */
+    private static final Object[][] ENTRIES = {
+            {"订单管理", ShopAdminOrderActivicty.class},
+            {"核销记录", PickUpShopOrderListActivity.class},
+            {"产品管理", ShopProductAdminActivity.class},
+            {"到货通知", ShopProductStockOutActivity.class},
+            {"会员管理", FamilyMembeListActicity.class},
+            {"店员管理", SellerMembeListActicity.class},
     };
 
     private TextView mTvStatDay;
@@ -36,10 +36,10 @@ public class ShopAdminActivity extends BaseActivity {
         setTitle("门店管理");
         setLeftBlack();
         LinearLayout entries = findViewById(R.id.layoutEntries);
-        for (String[] entry : ENTRIES) {
+        for (Object[] entry : ENTRIES) {
             TextView item = (TextView) LayoutInflater.from(this).inflate(R.layout.item_shop_admin_entry, entries, false);
-            item.setText(entry[0]);
-            item.setOnClickListener(v -> startActivity(new Intent().setClassName(this, getPackageName() + ".module.shop.activity." + entry[1])));
+            item.setText((String) entry[0]);
+            item.setOnClickListener(v -> startActivity(new Intent(this, (Class<?>) entry[1])));
             entries.addView(item);
         }
         mTvStatDay = findViewById(R.id.tvStatDay);

@@ -11,6 +11,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.valvitor.mmbs.R;
+import com.valvitor.mmbs.module.MainActivity;
 import com.valvitor.mmbs.shared.bean.event.EventMessage;
 import com.valvitor.mmbs.shared.constant.Event;
 import com.valvitor.mmbs.shared.util.CommonUtil;
@@ -21,8 +22,6 @@ import org.greenrobot.eventbus.EventBus;
  * Bottom-right menu of the floating button: back to the main screen on its home, cart or user tab.
  */
 public class HomeMenuDialog extends Dialog {
-    private static final String MAIN_ACTIVITY = "com.valvitor.mmbs.module.MainActivity";
-
     public HomeMenuDialog(Context context) {
         super(context, R.style.Theme_Light_Dialog);
     }
@@ -57,7 +56,7 @@ public class HomeMenuDialog extends Dialog {
         }
         // The main screen stays at the bottom of the stack: clearing the screens above brings it
         // back, and the event switches its tab.
-        Intent intent = new Intent().setClassName(getContext(), MAIN_ACTIVITY);
+        Intent intent = new Intent(getContext(), MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         getContext().startActivity(intent);
         EventBus.getDefault().post(new EventMessage(event));
