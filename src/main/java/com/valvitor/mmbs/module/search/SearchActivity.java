@@ -181,8 +181,8 @@ public class SearchActivity extends BaseActivity implements
 
         mHistoryTagList.clear();
         mHistoryTagList.addAll(localTag);
-        if (localTag.size() < MAX_TAG_SIZE) {
-            SessionUtil.getInstance().isLogin();
+        if (localTag.size() < MAX_TAG_SIZE && SessionUtil.getInstance().isLogin()) {
+            APIManager.startRequest(mProductService.getSearchHistory(), new NetworkTagListener(this, this));
         }
         initHistoryTag();
         LogUtils.e("不用网络请求，直接拿本地 tag  " + mHistoryTagList.size());
@@ -238,8 +238,11 @@ public class SearchActivity extends BaseActivity implements
 
     @OnClick(R.id.cleanHistoryBtn)
     public void onViewClicked() {
-        SessionUtil.getInstance().isLogin();
-        removeLocalTag();
+        if (SessionUtil.getInstance().isLogin()) {
+            APIManager.startRequest(mProductService.cleanSearchHistory(), new CleanHistoryListener(this, this));
+        } else {
+            removeLocalTag();
+        }
     }
 
     /**

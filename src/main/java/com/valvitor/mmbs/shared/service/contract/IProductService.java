@@ -70,6 +70,12 @@ public interface IProductService {
     @GET("product/getHotKeywords")
     Observable<RequestResult<List<Keyword>>> getHotKeywords();
 
+    @GET("product/getSearchHistory")
+    Observable<RequestResult<List<Keyword>>> getSearchHistory();
+
+    @POST("product/cleanSearchHistory")
+    Observable<RequestResult<Object>> cleanSearchHistory();
+
     @GET("product/getProductComment")
     Observable<RequestResult<PaginationEntity<ProductComment, Object>>> getProductComment(@Query("shopId") String shopId, @Query("productId") String productId,
                                                                                           @Query("pageOffset") int pageOffset, @Query("pageSize") int pageSize);
