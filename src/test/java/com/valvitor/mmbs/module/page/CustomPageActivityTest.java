@@ -2,14 +2,18 @@ package com.valvitor.mmbs.module.page;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.valvitor.mmbs.Backend;
 import com.valvitor.mmbs.MyApplication;
 import com.valvitor.mmbs.R;
+import com.valvitor.mmbs.module.product.NewProductDetailActivity;
+import com.valvitor.mmbs.module.user.LoginActivity;
 import com.valvitor.mmbs.shared.bean.SkuInfo;
 
 import java.util.ArrayList;
@@ -24,10 +28,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A visitor opens decorated pages: a store's page, the shopkeeper's gift page, and one that does not exist.
+ * Decorated pages: a store's page, the shopkeeper's gift page with its add-to-cart rows, and one that does not exist.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CustomPageActivityTest {
@@ -51,38 +56,59 @@ public class CustomPageActivityTest {
         return ids;
     }
 
+    /** The titles a page element shows, row by row. */
+    static List<String> titles(View element) {
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = element.findViewById(R.id.eleListRv);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(R.id.itemTitleTv);
+            titles.add((title != null ? title : (TextView) list.getChildAt(i).findViewById(R.id.tvTitle)).getText().toString());
+        }
+        return titles;
+    }
+
     @Test
     public void aStorePageShowsItsElementsInOrderAndOpensAProduct() {
         CustomPageActivity activity = open(new Intent().putExtra("pageId", "st1"));
         LinearLayout elements = activity.findViewById(R.id.layoutElement);
         Backend.waitUntil(() -> elements.getChildCount() == 2);
         assertEquals("幸福生活自营店", activity.getTitle().toString());
-        RecyclerView first = (RecyclerView) elements.getChildAt(0);
-        // 112 is off the shelf, so the page leaves it out.
-        assertEquals(Arrays.asList("105", "106", "107"), skuIds(first));
-        assertEquals(Arrays.asList("108"), skuIds((RecyclerView) elements.getChildAt(1)));
+        View first = elements.getChildAt(0);
+        // Two columns; 112 is off the shelf, so the page leaves it out.
+        assertEquals(Arrays.asList("红富士苹果 5斤装", "海南香蕉 3斤装", "有机菠菜 500g"), titles(first));
+        assertEquals(2, ((GridLayoutManager) ((RecyclerView) first.findViewById(R.id.eleListRv)).getLayoutManager()).getSpanCount());
+        assertEquals(Arrays.asList("东北大米 10kg"), titles(elements.getChildAt(1)));
 
-        shadowOf(Looper.getMainLooper()).idle();
-        first.findViewHolderForAdapterPosition(1).itemView.performClick();
+        ((RecyclerView) first.findViewById(R.id.eleListRv)).getChildAt(1).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals("com.valvitor.mmbs.module.product.NewProductDetailActivity", next.getComponent().getClassName());
+        assertEquals(NewProductDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("106", next.getStringExtra("skuId"));
 
         // The cart asks a visitor to log in first.
         View cart = activity.findViewById(R.id.ivFabMenu);
         assertEquals(View.VISIBLE, cart.getVisibility());
         cart.performClick();
-        assertEquals("com.valvitor.mmbs.module.user.LoginActivity", shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
-    public void theGiftPageHidesTheCart() {
+    public void theGiftPageHidesTheCartAndItsRowsAddToTheCart() {
         CustomPageActivity activity = open(new Intent().putExtra("pageId", "to_be_shopkeeper").putExtra("hiddCart", true));
         LinearLayout elements = activity.findViewById(R.id.layoutElement);
         Backend.waitUntil(() -> elements.getChildCount() == 1);
         assertEquals("帮手礼包", activity.getTitle().toString());
-        assertEquals(Arrays.asList("108", "105"), skuIds((RecyclerView) elements.getChildAt(0)));
         assertEquals(View.GONE, activity.findViewById(R.id.ivFabMenu).getVisibility());
+        View element = elements.getChildAt(0);
+        assertEquals(Arrays.asList("东北大米 10kg", "红富士苹果 5斤装"), titles(element));
+
+        View addRice = ((RecyclerView) element.findViewById(R.id.eleListRv)).getChildAt(0).findViewById(R.id.itemAddCart);
+        addRice.performClick();
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        Backend.logIn("13800000002", "member123");
+        addRice.performClick();
+        Backend.waitUntil(() -> "已加入购物车".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(Backend.server().store().list("cartItems").toString().contains("{\"memberId\":\"1002\",\"skuId\":\"108\",\"amount\":1}"));
     }
 
     @Test
