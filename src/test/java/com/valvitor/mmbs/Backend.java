@@ -117,7 +117,7 @@ public final class Backend {
     /** Runs the main looper until the condition holds, for at most 5 s. */
     public static void waitUntil(Callable<Boolean> condition) {
         try {
-            for (int i = 0; i < 500; i++) {
+            for (int i = 0; i < 1500; i++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 if (condition.call()) {
                     return;

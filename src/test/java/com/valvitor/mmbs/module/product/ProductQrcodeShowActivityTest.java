@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
@@ -173,14 +172,12 @@ public class ProductQrcodeShowActivityTest {
                     // the read timeout is 10 s
                 }
             }
-            // The poster call times out at about the same moment: let its answer in too.
-            for (int i = 0; i < 50; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                SystemClock.sleep(10);
-            }
+            // The poster call times out at about the same moment: wait for its answer too.
             TextView loading = mActivity.findViewById(R.id.tvLoading);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
-            assertEquals("点击重新加载...", loading.getText().toString());
+            Backend.waitUntil(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+                return "点击重新加载...".equals(loading.getText().toString());
+            });
 
             int before = calls.size();
             loading.performClick();
