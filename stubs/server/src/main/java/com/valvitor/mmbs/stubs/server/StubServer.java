@@ -78,6 +78,7 @@ public final class StubServer {
         GroupRoutes.register(this, mStore);
         ShopAdminRoutes.register(this, mStore);
         SearchRoutes.register(this, mStore);
+        AdRoutes.register(this, mStore);
         on("login", r -> {
             String password = r.param("password");
             JsonObject user = mStore.find("users", "phone", r.param("username"));
