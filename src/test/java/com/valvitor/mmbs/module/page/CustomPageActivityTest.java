@@ -78,6 +78,8 @@ public class CustomPageActivityTest {
         // Two columns; 112 is off the shelf, so the page leaves it out.
         assertEquals(Arrays.asList("红富士苹果 5斤装", "海南香蕉 3斤装", "有机菠菜 500g"), titles(first));
         assertEquals(2, ((GridLayoutManager) ((RecyclerView) first.findViewById(R.id.eleListRv)).getLayoutManager()).getSpanCount());
+        TextView sales = ((RecyclerView) first.findViewById(R.id.eleListRv)).getChildAt(0).findViewById(R.id.itemSalesTv);
+        assertEquals("销量：66件", sales.getText().toString());
         assertEquals(Arrays.asList("东北大米 10kg"), titles(elements.getChildAt(1)));
 
         ((RecyclerView) first.findViewById(R.id.eleListRv)).getChildAt(1).performClick();

@@ -130,7 +130,10 @@ final class PageRoutes {
             JsonObject sku = store.find("skus", "skuId", id.getAsString());
             if (sku != null && StubServer.str(sku, "status").equals("1") && (shopId == null || StubServer.str(sku, "shopId").equals(shopId))) {
                 synchronized (store) {
-                    list.add(sku.deepCopy());
+                    JsonObject copy = sku.deepCopy();
+                    // A page's two-column rows show the sales under this name.
+                    copy.add("totalSaleCount", sku.get("sales"));
+                    list.add(copy);
                 }
             }
         }
