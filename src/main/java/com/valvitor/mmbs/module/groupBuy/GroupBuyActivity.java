@@ -1,9 +1,8 @@
 package com.valvitor.mmbs.module.groupBuy;
 
-import android.os.Bundle;
-import android.support.v4.app.Fragment;
-
 import com.blankj.utilcode.utils.SizeUtils;
+import com.valvitor.mmbs.module.groupBuy.fragment.GroupBuyProductFragment;
+import com.valvitor.mmbs.module.groupBuy.fragment.MyGroupBuyProductFragment;
 import com.valvitor.mmbs.shared.basic.BaseFragment;
 import com.valvitor.mmbs.shared.basic.BaseTopTabActivity;
 import com.valvitor.mmbs.shared.bean.event.EventMessage;
@@ -20,12 +19,6 @@ import org.greenrobot.eventbus.ThreadMode;
  * 拼团: the group-buy products and my group buys, one tab each.
  */
 public class GroupBuyActivity extends BaseTopTabActivity {
-    /**
-     * Made by name, so this screen doesn't wait on the lists' own build (their rows open the
-     * product page and the SKU dialog).
-     */
-    private static final String GROUP_BUY_PRODUCT_FRAGMENT = "com.valvitor.mmbs.module.groupBuy.fragment.GroupBuyProductFragment";
-    private static final String MY_GROUP_BUY_PRODUCT_FRAGMENT = "com.valvitor.mmbs.module.groupBuy.fragment.MyGroupBuyProductFragment";
     private String[] mTitles = {"拼团商品", "我的拼团"};
     private ArrayList<BaseFragment> mFragments = new ArrayList<>();
 
@@ -52,16 +45,10 @@ public class GroupBuyActivity extends BaseTopTabActivity {
     @Override
     public List<BaseFragment> getFragments() {
         if (mFragments.size() == 0) {
-            mFragments.add(newFragment(GROUP_BUY_PRODUCT_FRAGMENT, 0));
-            mFragments.add(newFragment(MY_GROUP_BUY_PRODUCT_FRAGMENT, 1));
+            mFragments.add(GroupBuyProductFragment.newInstance(0));
+            mFragments.add(MyGroupBuyProductFragment.newInstance(1));
         }
         return mFragments;
-    }
-
-    private BaseFragment newFragment(String name, int type) {
-        Bundle args = new Bundle();
-        args.putInt("type", type);
-        return (BaseFragment) Fragment.instantiate(this, name, args);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -7,6 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.valvitor.mmbs.MyApplication;
 import com.valvitor.mmbs.R;
 import com.valvitor.mmbs.module.instant.adapter.InstantAdapter;
+import com.valvitor.mmbs.module.product.NewProductDetailActivity;
 import com.valvitor.mmbs.shared.basic.BaseListActivity;
 import com.valvitor.mmbs.shared.basic.BaseRequestListener;
 import com.valvitor.mmbs.shared.bean.InstantData;
@@ -23,10 +24,6 @@ import org.greenrobot.eventbus.EventBus;
  * product page, which then buys one at once.
  */
 public class InstantActivity extends BaseListActivity {
-    /**
-     * Started by name, so this screen doesn't wait on the product page's own build.
-     */
-    private static final String PRODUCT_DETAIL_ACTIVITY = "com.valvitor.mmbs.module.product.NewProductDetailActivity";
     private IActivityService mService = ServiceManager.getInstance().createService(IActivityService.class);
     private InstantAdapter mAdapter = new InstantAdapter(null);
     private String mId;
@@ -72,7 +69,7 @@ public class InstantActivity extends BaseListActivity {
             // The product page reads it once loaded and buys one while the sale runs.
             EventBus.getDefault().postSticky(new MsgInstant(2));
         }
-        Intent intent = new Intent().setClassName(this, PRODUCT_DETAIL_ACTIVITY);
+        Intent intent = new Intent(this, NewProductDetailActivity.class);
         intent.putExtra("skuId", product.skuId);
         startActivity(intent);
     }

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.valvitor.mmbs.MyApplication;
+import com.valvitor.mmbs.module.instant.adapter.UserInstantAdapter;
 import com.valvitor.mmbs.shared.basic.BaseListActivity;
 import com.valvitor.mmbs.shared.basic.BaseRequestListener;
 import com.valvitor.mmbs.shared.bean.ActivityInstant;
@@ -19,23 +20,11 @@ import java.util.List;
  * 秒杀: the flash-sale products of the shop's activities, each activity under its banner.
  */
 public class UserInstantActivityListActivity extends BaseListActivity {
-    /**
-     * Made by name, so this screen doesn't wait on the rows' own build (they open the product page).
-     */
-    private static final String USER_INSTANT_ADAPTER = "com.valvitor.mmbs.module.instant.adapter.UserInstantAdapter";
     private IActivityService mService = ServiceManager.getInstance().createService(IActivityService.class);
-    private BaseQuickAdapter<ActivityInstant, ?> mAdapter;
+    private UserInstantAdapter mAdapter = new UserInstantAdapter();
 
     @Override
-    @SuppressWarnings("unchecked")
     public BaseQuickAdapter getAdapter() {
-        if (mAdapter == null) {
-            try {
-                mAdapter = (BaseQuickAdapter<ActivityInstant, ?>) Class.forName(USER_INSTANT_ADAPTER).newInstance();
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
-        }
         return mAdapter;
     }
 

@@ -23,10 +23,6 @@ import java.util.List;
  * 中奖记录 opens the member's draws.
  */
 public class NineLotteryActivity extends BaseActivity {
-    /**
-     * Started by name, so this screen doesn't wait on the logs' own build (their rows open orders).
-     */
-    private static final String LOGS_ACTIVITY = "com.valvitor.mmbs.module.lottery.NineLotteryLogsListActivity";
     private static final int START = 4;
     private IPointService mService = ServiceManager.getInstance().createService(IPointService.class);
     private NineLotteryAdapter mAdapter = new NineLotteryAdapter();
@@ -39,7 +35,7 @@ public class NineLotteryActivity extends BaseActivity {
         setTitle("抽奖");
         setLeftBlack();
         getHeaderLayout().setRightText("中奖记录");
-        getHeaderLayout().setOnRightClickListener(v -> startActivity(new Intent().setClassName(this, LOGS_ACTIVITY)));
+        getHeaderLayout().setOnRightClickListener(v -> startActivity(new Intent(this, NineLotteryLogsListActivity.class)));
         RecyclerView recyclerView = findViewById(R.id.rvLottery);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         recyclerView.setAdapter(mAdapter);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.valvitor.mmbs.MyApplication;
+import com.valvitor.mmbs.module.bargain.activity.BaragainDetailActivity;
 import com.valvitor.mmbs.shared.basic.BaseRequestListener;
 import com.valvitor.mmbs.shared.bean.BargainProduct;
 import com.valvitor.mmbs.shared.bean.SkuInfo;
@@ -19,11 +20,6 @@ import com.valvitor.mmbs.shared.util.UiUtils;
  * 发起砍价与查看砍价详情
  */
 public class BargainManage {
-    /**
-     * Started by name, so the callers don't wait on the detail screen's own build (it needs the
-     * bargain list's adapter).
-     */
-    private static final String BARGAIN_DETAIL_ACTIVITY = "com.valvitor.mmbs.module.bargain.activity.BaragainDetailActivity";
     private static IProductService mService = ServiceManager.getInstance().createService(IProductService.class);
 
     /**
@@ -53,7 +49,7 @@ public class BargainManage {
     }
 
     public static void viewBaragainDetail(Context context, String collectCode, String productId) {
-        Intent intent = new Intent().setClassName(context, BARGAIN_DETAIL_ACTIVITY);
+        Intent intent = new Intent(context, BaragainDetailActivity.class);
         intent.putExtra("collectCode", collectCode);
         intent.putExtra("productId", productId);
         if (!(context instanceof Activity)) {

@@ -10,6 +10,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 
 final class BargainRoutes {
 
@@ -338,6 +339,70 @@ final class BargainRoutes {
             }
             return StubServer.page(rows, r, null);
         });
+    }
+
+    /**
+     * What an activity order (PayActivity's activityType and relationId) takes off its goods: a
+     * bargain's cut (3), or the group price below retail (1); checks that the member may buy so.
+     */
+    static long activityCut(Store store, String memberId, JsonObject body, Map<JsonObject, Integer> skus) {
+        int type = body.has("activityType") ? body.get("activityType").getAsInt() : 0;
+        if (type != 1 && type != 3) {
+            return 0;
+        }
+        JsonObject relation = store.find("activityRelations", "activityRelationId", StubServer.str(body, "relationId"));
+        if (relation == null) {
+            throw ApiError.fail("活动商品不存在");
+        }
+        JsonObject sku = store.find("skus", "skuId", StubServer.str(relation, "skuId"));
+        Integer amount = skus.get(sku);
+        if (amount == null) {
+            throw ApiError.fail("活动商品不存在");
+        }
+        running(store, relation);
+        if (type == 3) {
+            JsonObject collect = mine(store, StubServer.str(relation, "activityRelationId"), memberId);
+            if (collect == null || bargainStatus(collect) != 2) {
+                throw ApiError.fail("还未砍至最低价");
+            }
+            return collect.get("startPrice").getAsLong() - collect.get("currentMoney").getAsLong();
+        }
+        String groupCode = StubServer.str(body, "groupCode");
+        if (!groupCode.isEmpty()) {
+            JsonObject group = store.find("groups", "groupCode", groupCode);
+            if (group == null || groupStatus(group, store.find("activityRelations", "activityRelationId", StubServer.str(group, "activityRelationId"))) != 1) {
+                throw ApiError.fail("该团已结束");
+            }
+            if (members(group).contains(memberId)) {
+                throw ApiError.fail("您已在该团中");
+            }
+        }
+        return (sku.get("retailPrice").getAsLong() - relation.get("groupPrice").getAsLong()) * amount;
+    }
+
+    /** The order placed: the bargain is bought, or the member joins the group or opens one. */
+    static void ordered(Store store, String memberId, JsonObject body, String orderCode) {
+        int type = body.has("activityType") ? body.get("activityType").getAsInt() : 0;
+        String relationId = StubServer.str(body, "relationId");
+        if (type == 3) {
+            JsonObject collect = mine(store, relationId, memberId);
+            collect.addProperty("collectStatus", 3);
+            collect.addProperty("orderCode", orderCode);
+        } else if (type == 1 && !StubServer.str(body, "groupCode").isEmpty()) {
+            store.find("groups", "groupCode", StubServer.str(body, "groupCode")).getAsJsonArray("memberIds").add(memberId);
+        } else if (type == 1) {
+            JsonObject relation = store.find("activityRelations", "activityRelationId", relationId);
+            JsonObject group = new JsonObject();
+            group.addProperty("groupCode", "G" + Store.randomHex(4));
+            group.addProperty("activityRelationId", relationId);
+            group.addProperty("leaderId", memberId);
+            JsonArray memberIds = new JsonArray();
+            memberIds.add(memberId);
+            group.add("memberIds", memberIds);
+            group.addProperty("expiresDate", format(until(activity(store, relation), BARGAIN_HOURS)));
+            group.addProperty("orderCode", orderCode);
+            store.add("groups", group);
+        }
     }
 
     /** A bargain row of a relation, with the member's bargain on it (status 0 when there is none). */

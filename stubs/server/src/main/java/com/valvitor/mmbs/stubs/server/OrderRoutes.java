@@ -322,7 +322,7 @@ final class OrderRoutes {
             }
             couponMoney = CartRoutes.num(coupon, "cost");
         }
-        long total = Math.max(0, productMoney - discount - ticket - couponMoney);
+        long total = Math.max(0, productMoney - discount - ticket - couponMoney - BargainRoutes.activityCut(store, memberId, body, skus));
         long shopGold = CartRoutes.num(body, "shopGold");
         if (shopGold < 0 || shopGold > total) {
             throw ApiError.fail("零钱金额不正确");
@@ -393,6 +393,7 @@ final class OrderRoutes {
         order.add("orderMain", main);
         order.add("products", lines);
         store.add("orders", order);
+        BargainRoutes.ordered(store, memberId, body, code);
 
         JsonObject answer = new JsonObject();
         answer.addProperty("orderCode", code);
