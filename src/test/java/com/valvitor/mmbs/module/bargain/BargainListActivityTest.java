@@ -44,12 +44,16 @@ public class BargainListActivityTest {
         return activity.getFragments().get(tab).getView().findViewById(R.id.recyclerView);
     }
 
-    /** The shown row of the product titled so, scrolling the list down until it shows. */
     static View row(RecyclerView list, String title) {
+        return row(list, R.id.tvTitle, title);
+    }
+
+    /** The shown row whose view of the id reads so, scrolling the list down until it shows. */
+    static View row(RecyclerView list, int id, String title) {
         View[] found = new View[1];
         Backend.waitUntil(() -> {
             for (int i = 0; i < list.getChildCount(); i++) {
-                TextView tv = list.getChildAt(i).findViewById(R.id.tvTitle);
+                TextView tv = list.getChildAt(i).findViewById(id);
                 if (tv != null && tv.isShown() && title.equals(tv.getText().toString())) {
                     found[0] = list.getChildAt(i);
                     return true;

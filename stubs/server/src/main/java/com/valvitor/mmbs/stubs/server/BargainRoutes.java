@@ -408,6 +408,7 @@ final class BargainRoutes {
     /** A bargain row of a relation, with the member's bargain on it (status 0 when there is none). */
     private static JsonObject bargainRow(Store store, JsonObject relation, JsonObject collect) {
         JsonObject row = activityRow(store, relation);
+        row.add("activityRelationId", relation.get("activityRelationId"));
         row.add("endPrice", relation.get("endPrice"));
         row.add("startPrice", row.get("retailPrice"));
         row.add("currentMoney", row.get("retailPrice"));
