@@ -44,12 +44,12 @@ public class BargainListActivityTest {
         return activity.getFragments().get(tab).getView().findViewById(R.id.recyclerView);
     }
 
-    static View row(RecyclerView list, String title) {
+    public static View row(RecyclerView list, String title) {
         return row(list, R.id.tvTitle, title);
     }
 
     /** The shown row whose view of the id reads so, scrolling the list down until it shows. */
-    static View row(RecyclerView list, int id, String title) {
+    public static View row(RecyclerView list, int id, String title) {
         View[] found = new View[1];
         Backend.waitUntil(() -> {
             for (int i = 0; i < list.getChildCount(); i++) {
@@ -65,7 +65,7 @@ public class BargainListActivityTest {
         return found[0];
     }
 
-    static String text(View row, int id) {
+    public static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
