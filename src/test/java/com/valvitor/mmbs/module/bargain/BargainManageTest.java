@@ -12,6 +12,8 @@ import com.valvitor.mmbs.MyApplication;
 import com.valvitor.mmbs.R;
 import com.valvitor.mmbs.module.bargain.manage.BargainManage;
 import com.valvitor.mmbs.module.likebuy.activity.LikeBuyDetailActivity;
+import com.valvitor.mmbs.module.likebuy.manage.LikeBuyManage;
+import com.valvitor.mmbs.module.likebuy.model.LikeBuyProductModel;
 import com.valvitor.mmbs.shared.bean.BargainDetailModel;
 import com.valvitor.mmbs.shared.bean.BargainProduct;
 import com.valvitor.mmbs.shared.bean.api.PaginationEntity;
@@ -180,5 +182,26 @@ public class BargainManageTest {
         again.findViewById(R.id.tvConfirm).performClick();
         Backend.waitUntil(() -> "您已发起过该集赞".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, count("likeCollects", "memberId", "1002"));
+    }
+
+    @Test
+    public void likeCollectAsksItsLevelAndARunningActivity() {
+        // Whatever collect another test of this class started is not hers here.
+        Backend.server().store().list("likeCollects").remove(Backend.server().store().find("likeCollects", "memberId", "1002"));
+        LikeBuyProductModel model = new LikeBuyProductModel();
+        model.skuId = "104";
+        model.productId = "14";
+        model.activityRelationId = "R5";
+        model.memberType = 3;
+        model.memberTypeStr = "银卡会员";
+        LikeBuyManage.startLikeBuyDialog(mHost, model);
+        Backend.waitUntil(() -> "需要银卡会员及以上级别才能开启集赞".equals(ShadowToast.getTextOfLatestToast()));
+
+        // A flash sale's product is no like-collect.
+        model.activityRelationId = "R6";
+        model.memberType = 1;
+        LikeBuyManage.startLikeBuyDialog(mHost, model);
+        Backend.waitUntil(() -> "集赞活动不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, count("likeCollects", "memberId", "1002"));
     }
 }
