@@ -21,10 +21,13 @@ import java.util.List;
  */
 public class UserInstantActivityListActivity extends BaseListActivity {
     private IActivityService mService = ServiceManager.getInstance().createService(IActivityService.class);
-    private UserInstantAdapter mAdapter = new UserInstantAdapter();
+    private BaseQuickAdapter<ActivityInstant, ?> mAdapter;
 
     @Override
     public BaseQuickAdapter getAdapter() {
+        if (mAdapter == null) {
+            mAdapter = new UserInstantAdapter();
+        }
         return mAdapter;
     }
 
