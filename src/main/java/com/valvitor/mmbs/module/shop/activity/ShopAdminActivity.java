@@ -16,15 +16,9 @@ import com.valvitor.mmbs.shared.bean.Page;
  * 门店管理: the shop admin's screens, and the shop's statistics by day and by month below them.
  */
 public class ShopAdminActivity extends BaseActivity {
-    /** Title and screen (a class of module.shop.activity) of each entry. */
-    private static final String[][] ENTRIES = {
-            {"订单管理", "ShopAdminOrderActivicty"},
-            {"核销记录", "PickUpShopOrderListActivity"},
-            {"产品管理", "ShopProductAdminActivity"},
-            {"到货通知", "ShopProductStockOutActivity"},
-            {"会员管理", "FamilyMembeListActicity"},
-            {"店员管理", "SellerMembeListActicity"},
-    };
+    private static final String[] TITLES = {"订单管理", "核销记录", "产品管理", "到货通知", "会员管理", "店员管理"};
+    private static final Class<?>[] SCREENS = {ShopAdminOrderActivicty.class, PickUpShopOrderListActivity.class,
+            ShopProductAdminActivity.class, ShopProductStockOutActivity.class, FamilyMembeListActicity.class, SellerMembeListActicity.class};
 
     private TextView mTvStatDay;
     private TextView mTvStatMonth;
@@ -36,10 +30,11 @@ public class ShopAdminActivity extends BaseActivity {
         setTitle("门店管理");
         setLeftBlack();
         LinearLayout entries = findViewById(R.id.layoutEntries);
-        for (String[] entry : ENTRIES) {
+        for (int i = 0; i < TITLES.length; i++) {
+            Class<?> screen = SCREENS[i];
             TextView item = (TextView) LayoutInflater.from(this).inflate(R.layout.item_shop_admin_entry, entries, false);
-            item.setText(entry[0]);
-            item.setOnClickListener(v -> startActivity(new Intent().setClassName(this, getPackageName() + ".module.shop.activity." + entry[1])));
+            item.setText(TITLES[i]);
+            item.setOnClickListener(v -> startActivity(new Intent(this, screen)));
             entries.addView(item);
         }
         mTvStatDay = findViewById(R.id.tvStatDay);
