@@ -133,6 +133,11 @@ public class ShopAdminOrdersTest {
         click(search.findViewById(R.id.tvSearch));
         Backend.waitUntil(() -> codes(search).size() == 1);
         assertEquals("SO1912020002", codes(search).get(0));
+
+        // the keyword is kept for this user: the next search screen offers it
+        ShopAdminOrderSearchActivity again = Robolectric.buildActivity(ShopAdminOrderSearchActivity.class).setup().get();
+        click(ShopAdminTaps.withText(again.findViewById(R.id.layoutHistoryTags), "花生油"));
+        Backend.waitUntil(() -> codes(again).size() == 1);
     }
 
     @Test

@@ -45,7 +45,7 @@ public class ShopDetailActivityTest {
     @Test
     public void theOwnerSeesHisShopItsMomentsAndItsPlaceOnTheMap() {
         ShopDetailActivity page = Robolectric.buildActivity(ShopDetailActivity.class).setup().get();
-        Backend.waitUntil(() -> "幸福生活超市（天河店）".equals(text(page, R.id.tvShopName)));
+        Backend.waitUntil(() -> page.findViewById(R.id.tvShopName) != null && "幸福生活超市（天河店）".equals(text(page, R.id.tvShopName)));
         assertEquals(MyApplication.SHOP.phone, text(page, R.id.tvShopPhone));
         assertEquals(View.VISIBLE, page.findViewById(R.id.ivEdit).getVisibility());
         RecyclerView moments = page.findViewById(R.id.recyclerView);
@@ -66,7 +66,7 @@ public class ShopDetailActivityTest {
         MyApplication.SHOP = Backend.call(ServiceManager.getInstance().createService(IPageService.class).getShopInfo("2"));
         ShopDetailActivity page = Robolectric.buildActivity(ShopDetailActivity.class,
                 new Intent().putExtra("shopId", "1")).setup().get();
-        Backend.waitUntil(() -> "幸福生活超市（天河店）".equals(text(page, R.id.tvShopName)));
+        Backend.waitUntil(() -> page.findViewById(R.id.tvShopName) != null && "幸福生活超市（天河店）".equals(text(page, R.id.tvShopName)));
         assertEquals(View.GONE, page.findViewById(R.id.ivEdit).getVisibility());
         RecyclerView moments = page.findViewById(R.id.recyclerView);
         Backend.waitUntil(() -> moments.findViewById(R.id.tvMenuComment) != null);
