@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.common.base.Joiner;
 import com.valvitor.mmbs.R;
+import com.valvitor.mmbs.module.pay.PayActivity;
 import com.valvitor.mmbs.shared.basic.BaseListActivity;
 import com.valvitor.mmbs.shared.basic.BaseRequestListener;
 import com.valvitor.mmbs.shared.bean.CartItem;
@@ -36,8 +37,6 @@ import org.greenrobot.eventbus.ThreadMode;
  * 购物车：勾选商品、改数量、删除，结算到 PayActivity（from "cart"，skuIds）。
  */
 public class CartActivity extends BaseListActivity {
-    // By name: PayActivity waits on classes that need the rest of the app.
-    private static final String PAY_ACTIVITY = "com.valvitor.mmbs.module.pay.PayActivity";
 
     private final Set<String> mSelected = new HashSet<>();
     private final CartAdapter mAdapter = new CartAdapter(mSelected);
@@ -204,7 +203,7 @@ public class CartActivity extends BaseListActivity {
             ToastUtil.error("请选择产品");
             return;
         }
-        Intent intent = new Intent().setClassName(this, PAY_ACTIVITY);
+        Intent intent = new Intent(this, PayActivity.class);
         intent.putExtra("from", "cart");
         intent.putStringArrayListExtra("skuIds", skuIds);
         startActivity(intent);

@@ -196,7 +196,7 @@ public class PayActivityTest {
         assertEquals(View.GONE, mActivity.findViewById(R.id.llSelectPayType).getVisibility());
 
         tap(R.id.confirmBtn);
-        Backend.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Backend.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.etPassword) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.etPassword)).setText("654321");
         tap(dialog.findViewById(R.id.tvConfirm));
