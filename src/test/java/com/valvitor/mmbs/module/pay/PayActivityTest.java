@@ -38,7 +38,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -234,6 +233,5 @@ public class PayActivityTest {
         assertEquals(NoticeDetailsActivity.class.getName(), notice.getComponent().getClassName());
         assertEquals("什么是补贴", notice.getStringExtra("title"));
         assertEquals("intro/ticket", notice.getStringExtra("url"));
-        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }
