@@ -23,7 +23,7 @@ final class BargainRoutes {
 
     static void register(StubServer server, Store store) {
         LotteryRoutes.register(server, store);
-        server.on("product/getSkuById", r -> sku(store, r.param("shopId"), r.param("skuId")).deepCopy());
+        server.on("product/getSkuById", r -> ProductDetailRoutes.sku(store, r));
 
         // 砍价
         server.on("activity/collect/list", r -> {
@@ -524,14 +524,6 @@ final class BargainRoutes {
         return list;
     }
 
-    private static JsonObject sku(Store store, String shopId, String skuId) {
-        shop(store, shopId);
-        JsonObject sku = store.find("skus", "skuId", skuId);
-        if (sku == null || !StubServer.str(sku, "shopId").equals(shopId)) {
-            throw ApiError.fail("商品不存在");
-        }
-        return sku;
-    }
 
     private static void shop(Store store, String shopId) {
         if (store.find("shops", "shopId", shopId) == null) {

@@ -77,6 +77,7 @@ public final class StubServer {
         OrderRoutes.register(this, mStore);
         GroupRoutes.register(this, mStore);
         ShopAdminRoutes.register(this, mStore);
+        ProductDetailRoutes.register(this, mStore);
         on("login", r -> {
             String password = r.param("password");
             JsonObject user = mStore.find("users", "phone", r.param("username"));
