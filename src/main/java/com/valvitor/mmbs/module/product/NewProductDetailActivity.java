@@ -603,7 +603,7 @@ public class NewProductDetailActivity extends BaseActivity {
                         ProductCommentAdapter adapter = new ProductCommentAdapter(pagination.list);
                         adapter.setProductDetail(true);
                         mCommentRecyclerView.setAdapter(adapter);
-                        if (mCommentRecyclerView.getItemDecorationAt(0) == null) {
+                        if (mCommentRecyclerView.getItemDecorationCount() == 0) {
                             mCommentRecyclerView.addItemDecoration(new ListDividerDecoration(NewProductDetailActivity.this));
                         }
                     }
@@ -1095,7 +1095,7 @@ public class NewProductDetailActivity extends BaseActivity {
             ProductActivityAdapter adapter = new ProductActivityAdapter(resultModels,false);
             adapter.setSingLine(true);
             mRvActivity.setAdapter(adapter);
-            if (mRvActivity.getItemDecorationAt(0) == null){
+            if (mRvActivity.getItemDecorationCount() == 0){
                 mRvActivity.addItemDecoration(new SpacesItemDecoration(SizeUtils.dp2px(5)));
             }
             //抬起手指时打开活动弹框
