@@ -220,6 +220,8 @@ final class BargainRoutes {
                     }
                     entity.addProperty("maxBuyNum", 1);
                     entity.addProperty("minBuyNum", 1);
+                    // The smallest group is the one the product page offers first.
+                    entity.addProperty("defaultStatus", list.size() == 0 ? 1 : 0);
                     list.add(entity);
                 }
             }
