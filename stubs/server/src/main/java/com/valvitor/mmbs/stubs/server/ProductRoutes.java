@@ -141,6 +141,12 @@ final class ProductRoutes {
                 return p;
             }
         }
+        // A product the data keeps no record of is known by its SKUs.
+        for (JsonObject sku : BargainRoutes.items(store, "skus", "productId", productId)) {
+            if (StubServer.str(sku, "shopId").equals(shopId)) {
+                return sku;
+            }
+        }
         throw ApiError.fail("商品不存在");
     }
 
