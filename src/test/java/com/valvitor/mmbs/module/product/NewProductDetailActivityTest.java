@@ -234,8 +234,7 @@ public class NewProductDetailActivityTest {
     @Test
     public void bargainIsStartedThenFollowed() {
         NewProductDetailActivity activity = page("113");
-        Backend.waitUntil(() -> shown(activity, R.id.tvBargainStart));
-        assertEquals("¥39", text(activity, R.id.flashSalePriceTv));
+        Backend.waitUntil(() -> shown(activity, R.id.tvBargainStart) && "¥39".equals(text(activity, R.id.flashSalePriceTv)));
         tap(activity, R.id.tvBargainStart);
         dialog(SkuSelectorDialog.class).findViewById(R.id.confirmBtn).performClick();
         BargainConfiemDialog confirm = dialog(BargainConfiemDialog.class);
