@@ -8,16 +8,22 @@ import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
 import java.util.Deque;
 import java.util.Iterator;
 
@@ -168,6 +174,15 @@ public class DeviceSession {
 
     /** Builds the intent's activity on top of the stack, as the activity manager would. */
     private void open(Intent intent, int requestCode) {
+        if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction()) && top() != null) {
+            // The phone's user answers 允许 to each runtime permission that the app asks for.
+            String[] names = intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+            mOut.println("permissions granted: " + String.join(", ", names));
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+            shadowOf(top()).receiveResult(intent, Activity.RESULT_OK, new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[names.length]));
+            return;
+        }
         if (intent.getComponent() == null) {
             mOut.println("leaves the app: " + intent);
             return;
@@ -179,6 +194,15 @@ public class DeviceSession {
         } catch (ClassNotFoundException | LinkageError | ClassCastException e) {
             mOut.println("cannot open " + name + ": " + e);
             return;
+        }
+        if (name.equals("com.zhihu.matisse.ui.MatisseActivity") && !intent.hasExtra("extra_result_selection")) {
+            // The phone's user picks from the gallery the camera folder's files, newest first.
+            File[] files = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera").listFiles();
+            ArrayList<Uri> picked = new ArrayList<>();
+            Arrays.stream(files == null ? new File[0] : files).sorted(Comparator.comparingLong(File::lastModified).reversed())
+                    .forEach(f -> picked.add(Uri.fromFile(f)));
+            mOut.println("picked from the camera folder: " + picked);
+            intent.putParcelableArrayListExtra("extra_result_selection", picked);
         }
         Entry below = mStack.peek();
         if (below != null) {
