@@ -79,6 +79,7 @@ public final class StubServer {
         ShopAdminRoutes.register(this, mStore);
         SearchRoutes.register(this, mStore);
         AdRoutes.register(this, mStore);
+        ProductDetailRoutes.register(this, mStore);
         on("login", r -> {
             String password = r.param("password");
             JsonObject user = mStore.find("users", "phone", r.param("username"));
