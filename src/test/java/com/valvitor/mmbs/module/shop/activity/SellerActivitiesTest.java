@@ -52,7 +52,7 @@ public class SellerActivitiesTest {
         assertEquals("1003", detail.getStringExtra("sellerId"));
 
         SellerDetailActivity months = Robolectric.buildActivity(SellerDetailActivity.class, detail).setup().get();
-        Backend.waitUntil(() -> rows(months).size() == 3);
+        Backend.waitUntil(() -> rows(months).size() == 3 && !text(months, R.id.tvPhone).isEmpty());
         assertEquals("(13800000003)", text(months, R.id.tvPhone));
         SellerDaily december = (SellerDaily) rows(months).get(0);
         assertEquals(9800, december.amount);
