@@ -372,15 +372,15 @@ public class NewProductDetailActivityTest {
 
     @Test
     public void missingOrUnknownProductClosesThePage() {
-        NewProductDetailActivity none = start(new Intent());
-        assertEquals("参数错误", ShadowToast.getTextOfLatestToast());
-        assertTrue(none.isFinishing());
-
         NewProductDetailActivity unknown = start(new Intent().putExtra("skuId", "999"));
         WJDialog error = dialog(WJDialog.class);
         assertEquals("商品不存在", text(error, R.id.tvContent));
         error.findViewById(R.id.tvConfirm).performClick();
         assertTrue(unknown.isFinishing());
+
+        NewProductDetailActivity none = start(new Intent());
+        assertEquals("参数错误", ShadowToast.getTextOfLatestToast());
+        assertTrue(none.isFinishing());
 
         MyApplication.SHOP.shopType = 99;
         NewProductDetailActivity closed = page("105");
