@@ -11,6 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.blankj.utilcode.utils.SPUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.valvitor.mmbs.R;
 import com.valvitor.mmbs.module.MainActivity;
@@ -104,7 +105,10 @@ public class SplashActivity extends BaseActivity {
 
   @OnClick(R.id.jumpBtn)
   protected void viewMainActivity() {
-    startActivity(new Intent(this, MainActivity.class));
+    // Until the guide has been gone through ("ontStart" in GuideActivity's preferences), the first
+    // launch shows it.
+    boolean guided = new SPUtils(GuideActivity.class.getName()).getBoolean("ontStart", false);
+    startActivity(new Intent(this, guided ? MainActivity.class : GuideActivity.class));
     finish();
     mCountdownTimer.cancel();
   }

@@ -93,6 +93,12 @@ final class Screen {
                 return v;
             }
         }
+        // A view with neither id nor text (a page made in code) is tapped by its class name, the clickable one.
+        for (View v : views) {
+            if (byText && v.isClickable() && v.getId() == View.NO_ID && what.equals(v.getClass().getSimpleName())) {
+                return v;
+            }
+        }
         return null;
     }
 

@@ -4,28 +4,27 @@ import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.valvitor.mmbs.MyApplication;
-import com.valvitor.mmbs.module.product.adapter.ProductListAdapter;
+import com.valvitor.mmbs.module.home.adapter.HomeConfigAdapter;
 import com.valvitor.mmbs.shared.basic.BaseListFragment;
 import com.valvitor.mmbs.shared.basic.BaseRequestListener;
 import com.valvitor.mmbs.shared.bean.HomeConfig;
-import com.valvitor.mmbs.shared.bean.SkuInfo;
 import com.valvitor.mmbs.shared.bean.event.EventMessage;
 import com.valvitor.mmbs.shared.constant.Event;
 import com.valvitor.mmbs.shared.manager.APIManager;
 import com.valvitor.mmbs.shared.manager.ServiceManager;
 import com.valvitor.mmbs.shared.service.contract.IPageService;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.Collections;
 
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * 首页 优选推荐: the shop's recommend blocks; the page's title goes to the home page's first tab.
+ * 首页 优选推荐: the shop's recommend blocks (HomeConfigAdapter: the page, a row per block); the page's title goes
+ * to the home page's first tab.
  */
 public class HomeCongfigFragment extends BaseListFragment {
 
-    private ProductListAdapter mAdapter = new ProductListAdapter();
+    private HomeConfigAdapter mAdapter = new HomeConfigAdapter();
     private IPageService mPageService = ServiceManager.getInstance().createService(IPageService.class);
 
     @Override
@@ -45,11 +44,7 @@ public class HomeCongfigFragment extends BaseListFragment {
         APIManager.startRequest(mPageService.getHomeConfig(shopId, 1), new BaseRequestListener<HomeConfig>(mRefreshLayout) {
             @Override
             public void onSuccess(HomeConfig result) {
-                List<SkuInfo> list = new ArrayList<>();
-                for (HomeConfig.PromotionsEntity promotion : result.recommends) {
-                    list.addAll(promotion.list);
-                }
-                mAdapter.setNewData(list);
+                mAdapter.setNewData(Collections.singletonList(result));
                 mAdapter.loadMoreEnd();
                 EventBus.getDefault().post(new EventMessage(Event.homeCongfiginitDataSuccess, result.title));
             }
@@ -58,7 +53,6 @@ public class HomeCongfigFragment extends BaseListFragment {
 
     @Override
     public void onListItemClick(BaseQuickAdapter adapter, View view, int position) {
-        ProductListAdapter.viewProductDetail(getContext(), mAdapter.getItem(position).skuId);
     }
 
     @Override

@@ -101,13 +101,8 @@ public final class StubServer {
             return data;
         });
         on("user/getUserInfo", r -> publicUser(r.requireUser()));
-        on("shop/getShopInfo", r -> {
-            JsonObject shop = mStore.find("shops", "shopId", r.param("shopId"));
-            if (shop == null) {
-                throw ApiError.fail("门店不存在");
-            }
-            return shop;
-        });
+        // A member bound to no shop (empty shopId) gets the direct shop.
+        on("shop/getShopInfo", r -> CategoryRoutes.shop(mStore, r));
         on("shop/getShopDirect", r -> {
             JsonArray shops = mStore.list("shops");
             if (shops.size() == 0) {
