@@ -7,6 +7,10 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Checkable;
@@ -61,8 +65,18 @@ final class Screen {
     /** Clicks the shown view with the id name, else the one showing the text (or its clickable parent). */
     void tap(Activity activity, String what) {
         View v = find(activity, what, true);
+        View found = v;
         while (v != null && !v.isClickable() && v.getParent() instanceof View) {
             v = (View) v.getParent();
+            // A row of a list that watches touches (not clicks) gets a finger down and up.
+            if (v instanceof RecyclerView && !found.isClickable()) {
+                Rect at = new Rect(0, 0, found.getWidth(), found.getHeight());
+                ((RecyclerView) v).offsetDescendantRectToMyCoords(found, at);
+                long t = SystemClock.uptimeMillis();
+                v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at.exactCenterX(), at.exactCenterY(), 0));
+                v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at.exactCenterX(), at.exactCenterY(), 0));
+                return;
+            }
         }
         if (v == null || !v.isClickable()) {
             mOut.println("nothing to tap: " + what);

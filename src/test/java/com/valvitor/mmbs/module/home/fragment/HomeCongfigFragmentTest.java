@@ -53,7 +53,15 @@ public class HomeCongfigFragmentTest {
             RecyclerView list = fragment.getView().findViewById(R.id.recyclerView);
             Backend.waitUntil(() -> !titles.mTitles.isEmpty());
             assertEquals(Arrays.asList("本店优选"), titles.mTitles);
-            assertEquals(Arrays.asList("103", "102", "101", "110", "105"), skuIds(list).subList(0, 5));
+            // One row, the page, whose inner list holds a row per block, each listing its products.
+            Backend.waitUntil(() -> list.getChildCount() > 0);
+            RecyclerView blocks = list.getChildAt(0).findViewById(R.id.recyclerViewRecommends);
+            assertEquals(3, blocks.getAdapter().getItemCount());
+            List<String> firsts = new ArrayList<>();
+            for (int i = 0; i < blocks.getChildCount(); i++) {
+                firsts.addAll(skuIds(blocks.getChildAt(i).findViewById(R.id.recyclerViewRecommends)));
+            }
+            assertEquals(Arrays.asList("103", "102", "101", "110", "105"), firsts.subList(0, 5));
         } finally {
             EventBus.getDefault().unregister(titles);
         }
