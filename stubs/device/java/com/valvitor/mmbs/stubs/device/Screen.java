@@ -68,15 +68,15 @@ final class Screen {
         View found = v;
         while (v != null && !v.isClickable() && v.getParent() instanceof View) {
             v = (View) v.getParent();
-            // A row of a list that watches touches (not clicks) gets a finger down and up.
-            if (v instanceof RecyclerView && !found.isClickable()) {
-                Rect at = new Rect(0, 0, found.getWidth(), found.getHeight());
-                ((RecyclerView) v).offsetDescendantRectToMyCoords(found, at);
-                long t = SystemClock.uptimeMillis();
-                v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at.exactCenterX(), at.exactCenterY(), 0));
-                v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at.exactCenterX(), at.exactCenterY(), 0));
-                return;
-            }
+        }
+        // A list's row: the list's touch listeners (item taps) see a finger down and up on it too.
+        if (v != null && v.isEnabled() && v.getParent() instanceof RecyclerView) {
+            RecyclerView list = (RecyclerView) v.getParent();
+            Rect at = new Rect(0, 0, found.getWidth(), found.getHeight());
+            list.offsetDescendantRectToMyCoords(found, at);
+            long t = SystemClock.uptimeMillis();
+            list.onInterceptTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at.exactCenterX(), at.exactCenterY(), 0));
+            list.onInterceptTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at.exactCenterX(), at.exactCenterY(), 0));
         }
         if (v == null || !v.isClickable()) {
             mOut.println("nothing to tap: " + what);
