@@ -164,6 +164,10 @@ public class MainActivityTest {
         Backend.waitUntil(() -> list.getAdapter().getItemCount() > 0 && list.getChildCount() > 0);
         assertEquals(Arrays.asList("105", "106", "107", "111"), com.valvitor.mmbs.module.page.CustomPageActivityTest.skuIds(list));
         assertEquals("红富士苹果 5斤装", text(list.getChildAt(0), R.id.tvTitle));
+        // A row's cart button puts one in the cart.
+        tap(list.getChildAt(0).findViewById(R.id.itemAddCart));
+        Backend.waitUntil(() -> "已加入购物车".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(Backend.server().store().list("cartItems").toString().contains("\"memberId\":\"1001\",\"skuId\":\"105\",\"amount\":1"));
 
         tap(home.findViewById(R.id.rlShop));
         Intent shop = shadowOf(activity).getNextStartedActivity();

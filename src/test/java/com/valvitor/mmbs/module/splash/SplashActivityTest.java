@@ -35,7 +35,9 @@ public class SplashActivityTest {
         TextView jump = splash.findViewById(R.id.jumpBtn);
         Backend.waitUntil(() -> jump.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, splash.findViewById(R.id.adIv).getVisibility());
-        assertTrue(jump.getText().toString(), jump.getText().toString().matches("跳过\\(\\d\\)"));
+        assertEquals("跳过(3)", jump.getText().toString());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals("跳过(2)", jump.getText().toString());
         jump.performClick();
         assertTrue(splash.isFinishing());
         Intent next = shadowOf(splash).getNextStartedActivity();
