@@ -180,7 +180,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void theBadgesFollowTheCartAmountAndTheUnreadMessages() {
+    public void theBadgesFollowTheCartAndTheUnreadMessagesAndPaidOrdersPopUp() {
         Backend.logIn("13800000002", "member123");
         MainActivity activity = open(new Intent());
         TextView badge = activity.findViewById(R.id.cartBadgeTv);
@@ -188,6 +188,13 @@ public class MainActivityTest {
         Backend.waitUntil(() -> "3".equals(badge.getText().toString()));
         assertEquals(View.VISIBLE, badge.getVisibility());
         Backend.waitUntil(() -> activity.findViewById(R.id.viewMsgDot).getVisibility() == View.VISIBLE);
+        // While the page shows, the latest paid orders pop up one at a time (at most 10 s apart; fetched after 10 s).
+        ShadowToast.reset();
+        Backend.waitUntil(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+            return ShadowToast.showedToast("李小花 刚刚购买了 阿克苏苹果 5斤装");
+        });
+        assertTrue(ShadowToast.showedToast("李小花 刚刚购买了 五常大米 10kg"));
         EventBus.getDefault().post(new EventMessage(Event.cartAmountUpdate, 120));
         assertEquals("99+", badge.getText().toString());
         EventBus.getDefault().post(new EventMessage(Event.cartAmountUpdate, 0));

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend (not the real server): the splash and main-page ads, the guide pages, the register-gift coupons and the red-envelope popup.
+// Stand-in for the app's backend (not the real server): the splash and main-page ads, the guide pages, the register-gift coupons, the red-envelope popup and the "just ordered" popups.
 package com.valvitor.mmbs.stubs.server;
 
 import com.google.gson.JsonArray;
@@ -6,7 +6,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 final class AdRoutes {
 
@@ -89,6 +91,30 @@ final class AdRoutes {
             JsonObject answer = new JsonObject();
             answer.addProperty("redEnvelopeNum", count);
             return answer;
+        });
+
+        server.on("product/getPopupTimeLag", r -> store.list("popupTimes"));
+        // Paid orders, the latest first: who bought which product (the order's first).
+        server.on("product/getPopupOrderList", r -> {
+            List<JsonObject> paid = new ArrayList<>();
+            synchronized (store) {
+                for (JsonElement e : store.list("orders")) {
+                    JsonObject main = e.getAsJsonObject().getAsJsonObject("orderMain");
+                    JsonArray products = e.getAsJsonObject().getAsJsonArray("products");
+                    if (!StubServer.str(main, "payDate").isEmpty() && products.size() > 0) {
+                        JsonObject buyer = store.find("users", "id", StubServer.str(main, "memberId"));
+                        JsonObject row = new JsonObject();
+                        row.addProperty("nickName", buyer == null ? "" : StubServer.str(buyer, "nickname"));
+                        row.addProperty("skuTitle", StubServer.str(products.get(0).getAsJsonObject(), "skuTitle"));
+                        row.addProperty("payDate", StubServer.str(main, "payDate"));
+                        paid.add(row);
+                    }
+                }
+            }
+            paid.sort((a, b) -> StubServer.str(b, "payDate").compareTo(StubServer.str(a, "payDate")));
+            JsonObject page = StubServer.page(paid, r, null);
+            page.add("datas", page.remove("list"));
+            return page;
         });
     }
 
