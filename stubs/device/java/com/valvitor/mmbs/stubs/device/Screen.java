@@ -7,6 +7,10 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Checkable;
@@ -61,8 +65,18 @@ final class Screen {
     /** Clicks the shown view with the id name, else the one showing the text (or its clickable parent). */
     void tap(Activity activity, String what) {
         View v = find(activity, what, true);
+        View found = v;
         while (v != null && !v.isClickable() && v.getParent() instanceof View) {
             v = (View) v.getParent();
+        }
+        // A list's row: the list's touch listeners (item taps) see a finger down and up on it too.
+        if (v != null && v.isEnabled() && v.getParent() instanceof RecyclerView) {
+            RecyclerView list = (RecyclerView) v.getParent();
+            Rect at = new Rect(0, 0, found.getWidth(), found.getHeight());
+            list.offsetDescendantRectToMyCoords(found, at);
+            long t = SystemClock.uptimeMillis();
+            list.onInterceptTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at.exactCenterX(), at.exactCenterY(), 0));
+            list.onInterceptTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at.exactCenterX(), at.exactCenterY(), 0));
         }
         if (v == null || !v.isClickable()) {
             mOut.println("nothing to tap: " + what);
@@ -90,6 +104,12 @@ final class Screen {
         }
         for (View v : views) {
             if (byText && v instanceof TextView && what.contentEquals(((TextView) v).getText())) {
+                return v;
+            }
+        }
+        // A view with neither id nor text (a page made in code) is tapped by its class name, the clickable one.
+        for (View v : views) {
+            if (byText && v.isClickable() && v.getId() == View.NO_ID && what.equals(v.getClass().getSimpleName())) {
                 return v;
             }
         }
