@@ -42,8 +42,43 @@ final class MessageRoutes {
             status.addProperty("messageCount", unread(store, "messages", user));
             status.addProperty("chatCount", unread(store, "privateMessages", user));
             status.addProperty("hdCount", unread(store, "topicMessages", user));
+            synchronized (store) {
+                status.addProperty("couponCount", usableCoupons(store, user));
+                // No card yet is 3; else the card's review state (0 under review, 1 bound, 2 refused).
+                JsonObject account = store.find("accounts", "memberId", StubServer.str(user, "id"));
+                status.addProperty("bindBankStatus", account == null ? 3 : account.get("status").getAsInt());
+                boolean passed = user.has("examPassed") && user.get("examPassed").getAsBoolean();
+                status.addProperty("canJoinExam", !passed && user.get("memberType").getAsInt() != 4);
+                status.addProperty("hasSignInActivity", running(store, "signIn"));
+            }
             return status;
         });
+    }
+
+    private static int usableCoupons(Store store, JsonObject user) {
+        int count = 0;
+        for (JsonElement e : store.list("memberCoupons")) {
+            JsonObject owned = e.getAsJsonObject();
+            JsonObject coupon = store.find("coupons", "couponId", StubServer.str(owned, "couponId"));
+            if (StubServer.str(owned, "memberId").equals(StubServer.str(user, "id")) && owned.get("status").getAsInt() == 0
+                    && coupon != null && StubServer.str(coupon, "limitEndDate").compareTo(CartRoutes.now()) >= 0) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /** Whether an activity of the type is on now. */
+    private static boolean running(Store store, String type) {
+        String now = CartRoutes.now();
+        for (JsonElement e : store.list("activities")) {
+            JsonObject activity = e.getAsJsonObject();
+            if (StubServer.str(activity, "type").equals(type) && activity.get("status").getAsInt() == 1
+                    && StubServer.str(activity, "startDate").compareTo(now) <= 0 && StubServer.str(activity, "endDate").compareTo(now) >= 0) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The collection's items for the reader (all of them for notices), newest first; the page sent counts as read. */

@@ -80,6 +80,29 @@ final class OrderRoutes {
             return StubServer.page(orders, r, null);
         });
 
+        server.on("order/getOrderCount", r -> {
+            String memberId = StubServer.str(r.requireUser(), "id");
+            JsonObject count = new JsonObject();
+            String[][] types = {{"waitPay", "wait-pay"}, {"waitShip", "paid"}, {"hasComplete", "dispatched"}, {"waitComment", "comment"}};
+            synchronized (store) {
+                for (String[] type : types) {
+                    int n = 0;
+                    for (JsonElement e : store.list("orders")) {
+                        JsonObject order = e.getAsJsonObject();
+                        n += memberId.equals(StubServer.str(order.getAsJsonObject("orderMain"), "memberId")) && ofType(store, memberId, order, type[1]) ? 1 : 0;
+                    }
+                    count.addProperty(type[0], n);
+                }
+                int open = 0;
+                for (JsonElement e : store.list("orders")) {
+                    JsonObject order = e.getAsJsonObject();
+                    open += memberId.equals(StubServer.str(order.getAsJsonObject("orderMain"), "memberId")) && openRefund(order) != null ? 1 : 0;
+                }
+                count.addProperty("afterSales", open);
+            }
+            return count;
+        });
+
         change(server, store, "order/cancel", false, (order, main, r) -> {
             if (main.get("status").getAsInt() != WAIT_PAY) {
                 throw ApiError.fail("该订单不能取消");
