@@ -402,8 +402,8 @@ public class NewUserCenterFragment extends BaseFragment implements SwipeRefreshL
 
     private void setLinkLayout() {
         // Both lists are cleared and refilled rather than replaced, because the adapters and the
-        // click listeners hold these exact instances. Fresh models are built each time, so badges
-        // set by updateLink are not carried over until the next status update.
+        // click listeners hold these exact instances. Fresh models are built each time, so the badges
+        // of the last status are set on them again at the end.
         mMeLinkModelsRed.clear();
         mMeLinkModelsRed.add(new MeLinkModel(R.drawable.ic_user_link_my_user, "我的会员"));
         // The link set depends on the user. Without a user only the unconditional links appear,
@@ -439,6 +439,9 @@ public class NewUserCenterFragment extends BaseFragment implements SwipeRefreshL
         }
         mMeLinkModels.add(new MeLinkModel(R.drawable.ic_user_link_cs, "官方客服"));
         mMeLinksAdapter.setNewData(mMeLinkModels);
+        if (mMyStatus != null) {
+            updateLink();
+        }
     }
 
     protected void goBindCard() {

@@ -49,13 +49,12 @@ public class NewUserCenterFragmentTest {
         return links.getChildAdapterPosition(v);
     }
 
-    /** Opens the page and waits for the user, then for a status that lands after it (its coupon badge). */
+    /** Opens the page and waits for the user and the status (its coupon badge), whichever lands first. */
     private static NewUserCenterFragment open(AppCompatActivity host) {
         NewUserCenterFragment fragment = new NewUserCenterFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         View view = fragment.getView();
         Backend.waitUntil(() -> ((TextView) view.findViewById(R.id.nicknameTv)).length() > 0);
-        fragment.updateMystatus();
         RecyclerView links = view.findViewById(R.id.rvMeLinks);
         Backend.waitUntil(() -> Views.withText(links, "优惠券") != null
                 && badge((View) Views.withText(links, "优惠券").getParent()).getVisibility() == View.VISIBLE);

@@ -7,6 +7,10 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Checkable;
@@ -61,16 +65,28 @@ final class Screen {
     /** Clicks the shown view with the id name, else the one showing the text (or its clickable parent). */
     void tap(Activity activity, String what) {
         View v = find(activity, what, true);
-        while (v != null && !v.isClickable() && v.getParent() instanceof View) {
+        View shown = v;
+        while (v != null && !v.isClickable() && !(v instanceof RecyclerView) && v.getParent() instanceof View) {
             v = (View) v.getParent();
         }
-        if (v == null || !v.isClickable()) {
+        if (v instanceof RecyclerView) {
+            touchRow(shown, (RecyclerView) v);
+        } else if (v == null || !v.isClickable()) {
             mOut.println("nothing to tap: " + what);
         } else if (!v.isEnabled()) {
             mOut.println("disabled: " + what);
         } else {
             v.performClick();
         }
+    }
+
+    /** A finger down and up on the view, for a list that watches touches on its rows. */
+    private static void touchRow(View v, RecyclerView list) {
+        Rect bounds = new Rect(0, 0, v.getWidth(), v.getHeight());
+        list.offsetDescendantRectToMyCoords(v, bounds);
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, bounds.centerX(), bounds.centerY(), 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, bounds.centerX(), bounds.centerY(), 0));
     }
 
     /** The shown view with the id name, else (if byText) the one whose text is what; the dialog first. */
