@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Rect;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -19,6 +18,7 @@ import android.widget.Toast;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -65,13 +65,13 @@ final class Screen {
     /** Clicks the shown view with the id name, else the one showing the text (or its clickable parent). */
     void tap(Activity activity, String what) {
         View v = find(activity, what, true);
-        View shown = v;
-        while (v != null && !v.isClickable() && !(v instanceof RecyclerView) && v.getParent() instanceof View) {
+        while (v != null && !v.isClickable() && v.getParent() instanceof View) {
             v = (View) v.getParent();
         }
-        if (v instanceof RecyclerView) {
-            touchRow(shown, (RecyclerView) v);
-        } else if (v == null || !v.isClickable()) {
+        if (v != null && v.getParent() instanceof RecyclerView) {
+            touchRow(v, (RecyclerView) v.getParent());
+        }
+        if (v == null || !v.isClickable()) {
             mOut.println("nothing to tap: " + what);
         } else if (!v.isEnabled()) {
             mOut.println("disabled: " + what);
@@ -80,13 +80,21 @@ final class Screen {
         }
     }
 
-    /** A finger down and up on the view, for a list that watches touches on its rows. */
-    private static void touchRow(View v, RecyclerView list) {
-        Rect bounds = new Rect(0, 0, v.getWidth(), v.getHeight());
-        list.offsetDescendantRectToMyCoords(v, bounds);
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, bounds.centerX(), bounds.centerY(), 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, bounds.centerX(), bounds.centerY(), 0));
+    /** A list's row also goes to the list's touch watchers (as a finger's down and up would), which some lists click by. */
+    private static void touchRow(View row, RecyclerView list) {
+        try {
+            Field field = RecyclerView.class.getDeclaredField("mOnItemTouchListeners");
+            field.setAccessible(true);
+            long t = SystemClock.uptimeMillis();
+            float x = row.getLeft() + row.getWidth() / 2f;
+            float y = row.getTop() + row.getHeight() / 2f;
+            for (Object watcher : new ArrayList<>((List<?>) field.get(list))) {
+                ((RecyclerView.OnItemTouchListener) watcher).onInterceptTouchEvent(list, MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+                ((RecyclerView.OnItemTouchListener) watcher).onInterceptTouchEvent(list, MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The shown view with the id name, else (if byText) the one whose text is what; the dialog first. */
