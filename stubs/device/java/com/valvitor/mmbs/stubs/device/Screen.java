@@ -19,7 +19,6 @@ import android.widget.Toast;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
