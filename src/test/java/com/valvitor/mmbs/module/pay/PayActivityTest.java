@@ -58,10 +58,11 @@ public class PayActivityTest {
         MyApplication.SHOP = Backend.call(ServiceManager.getInstance().createService(IPageService.class).getShopDirect());
     }
 
-    /** Opens the page with the cart's extras (101 x2, 102 x1) and waits for coupon, gift and wallet. */
+    /** Opens the page with the cart's extras (101 x2, 102 x1) and waits for coupon, gift, address and wallet. */
     private PayActivity open(Intent intent) {
         mActivity = Robolectric.buildActivity(PayActivity.class, intent).setup().get();
-        Backend.waitUntil(() -> !text(R.id.couponTv).isEmpty() && mActivity.findViewById(R.id.llShopGold).getVisibility() == View.VISIBLE);
+        Backend.waitUntil(() -> !text(R.id.couponTv).isEmpty() && mActivity.findViewById(R.id.llShopGold).getVisibility() == View.VISIBLE
+                && text(R.id.contactsTv).startsWith("收货人：") && !text(R.id.tvGift).isEmpty());
         return mActivity;
     }
 
