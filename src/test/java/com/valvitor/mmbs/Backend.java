@@ -1,5 +1,6 @@
 package com.valvitor.mmbs;
 
+import android.app.Application;
 import android.os.Looper;
 
 import com.google.gson.JsonObject;
@@ -21,6 +22,8 @@ import java.util.concurrent.Callable;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import org.robolectric.RuntimeEnvironment;
+
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,16 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public final class Backend {
     private static StubServer sServer;
-    private static String sTestClass;
-
-    private static String testClass() {
-        for (StackTraceElement frame : new Throwable().getStackTrace()) {
-            if (frame.getClassName().endsWith("Test")) {
-                return frame.getClassName();
-            }
-        }
-        return "";
-    }
+    private static Application sTestApp;
 
     public static StubServer server() {
         // A click's debouncing is undone by a posted task, which a test that ends right after a click
@@ -51,14 +45,20 @@ public final class Backend {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        // Each test class starts on the seed data: what another class stored doesn't reach it.
-        String testClass = testClass();
+        // Each test starts on the seed data (Robolectric gives each test its own application): what
+        // another test stored doesn't reach it.
         if (sServer == null) {
             sServer = StubServer.start(0);
         }
-        if (!testClass.isEmpty() && !testClass.equals(sTestClass)) {
+        Application app = sTestApp;
+        try {
+            app = RuntimeEnvironment.getApplication();
+        } catch (RuntimeException betweenTests) {
+            // called from a late background task, after its test has ended
+        }
+        if (app != sTestApp) {
             sServer.store().reseed();
-            sTestClass = testClass;
+            sTestApp = app;
         }
         System.setProperty("mmbs.api.url", sServer.baseUrl());
         return sServer;
