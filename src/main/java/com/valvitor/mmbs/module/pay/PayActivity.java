@@ -805,7 +805,7 @@ public class PayActivity extends BaseActivity {
 
         // The chooser is hidden when the selected wallet covers the total or nothing is payable.
         // checkData and goPayOrder use the same condition.
-        mLlSelectPayType.setVisibility(mTvShopGold.isSelected() && mAvailableMoney >= mTotalPrice || mIsNotNeedPay ? View.GONE : View.VISIBLE);
+        mLlSelectPayType.setVisibility(mTvShopGold.isSelected() && mAvailableMoney >= mTotalPrice + mShopGold || mIsNotNeedPay ? View.GONE : View.VISIBLE);
     }
 
     /**
@@ -931,7 +931,7 @@ public class PayActivity extends BaseActivity {
         map.put("products", convertProducts());
         map.put("orderFrom", 1);
 
-        String couponId = mUseCoupon == null ? "" : mUseCoupon.couponId;
+        String couponId = mUseCoupon == null || mFrom.equals(FROM_BARGAIN) ? "" : mUseCoupon.couponId;
         map.put("couponId", couponId);
 
         // The wallet amount is sent only when the wallet is selected and the amount is above zero.
@@ -1018,7 +1018,7 @@ public class PayActivity extends BaseActivity {
 
         // When the wallet covers the total, the user must have a payment password. The balance is
         // checked before the password dialog, which then creates the order.
-        if (mTvShopGold.isSelected() && mAvailableMoney >= mTotalPrice) {
+        if (mTvShopGold.isSelected() && mAvailableMoney >= mTotalPrice + mShopGold) {
             UserService.checkHasPassword(this, () -> {
                 if (mLayoutPayType.getBalance() < mTotalPrice) {
                     ToastUtil.error("账户零钱不足");
@@ -1059,7 +1059,7 @@ public class PayActivity extends BaseActivity {
 
     private void goPayOrder(Order order) {
         // When no external payment is needed, the page goes straight to the order detail.
-        if (mTvShopGold.isSelected() && mAvailableMoney >= mTotalPrice || mIsNotNeedPay) {
+        if (mTvShopGold.isSelected() && mAvailableMoney >= mTotalPrice + mShopGold || mIsNotNeedPay) {
             EventUtil.viewOrderDetail(this, order.orderMain.orderCode, false);
             finish();
             return;

@@ -212,6 +212,30 @@ public class PayActivityTest {
     }
 
     @Test
+    public void aWalletShortOfTheTotalPaysPartAndTheChosenPayTypeTheRest() {
+        wallet().addProperty("availableMoney", 10000);
+        openFromCart();
+        tap(R.id.llShopGold);
+        assertEquals("¥54.70", text(R.id.totalTv));
+        assertEquals(View.VISIBLE, mActivity.findViewById(R.id.llSelectPayType).getVisibility());
+        tap(R.id.payTypeAlipayRb);
+        tap(R.id.confirmBtn);
+        JsonObject main = placed(PayResultActivity.class).getAsJsonObject("orderMain");
+        assertEquals(10000, main.get("shopGold").getAsLong());
+        assertEquals(5470, main.get("waitPayMoney").getAsLong());
+    }
+
+    @Test
+    public void aBargainIsOrderedAtTheTotalShownWithoutTheCoupon() {
+        open(new Intent().putExtra("from", PayActivity.FROM_BARGAIN).putExtra("skuAmount", new SkuAmount("101", 1))
+                .putExtra("relationId", "R1").putExtra("ratioPrice", 5000L));
+        assertEquals("¥9.90", text(R.id.totalTv));
+        tap(R.id.payTypeAlipayRb);
+        tap(R.id.confirmBtn);
+        assertEquals(990, placed(PayResultActivity.class).getAsJsonObject("orderMain").get("totalMoney").getAsLong());
+    }
+
+    @Test
     public void idCardIsSavedOnTheAddress() {
         openFromCart();
         tap(R.id.tvSelectPickUp);
