@@ -481,7 +481,7 @@ public class MainActivity extends BaseActivity {
         mViewPager.setCurrentItem(position, false);
         for (View view : mTabs)
             view.setSelected(view == v);
-        if (position == mTabs.size() - 1) {
+        if (position == mTabs.size() - 1 && mFragments.get(mFragments.size() - 1).isResumed()) {
             // 给我页面特别处理，每次打开或切换回该选项卡时，要刷新页面。
             mFragments.get(mFragments.size() - 1).onResume();
         }
@@ -524,7 +524,7 @@ public class MainActivity extends BaseActivity {
                 onClickTabItems(mTabs.get(2));
                 break;
             case viewUserCenter:
-                onClickTabItems(mTabs.get(3));
+                onClickTabItems(mTabs.get(4));
                 break;
             case viewCart:
                 if (SessionUtil.getInstance().isLogin()) {

@@ -234,8 +234,11 @@ public class MainActivityTest {
         Backend.logIn("13800000002", "member123");
         MainActivity activity = open(new Intent().putExtra("tab", "category"));
         assertEquals(1, activity.mViewPager.getCurrentItem());
+        EventBus.getDefault().post(new EventMessage(Event.viewUserCenter));
+        assertEquals(4, activity.mViewPager.getCurrentItem());
         EventBus.getDefault().post(new EventMessage(Event.viewHome));
         assertEquals(0, activity.mViewPager.getCurrentItem());
+        assertEquals(4, open(new Intent().putExtra("tab", "user-center")).mViewPager.getCurrentItem());
         MainActivity other = open(new Intent().putExtra("tab", "nowhere"));
         assertEquals(0, other.mViewPager.getCurrentItem());
     }

@@ -576,6 +576,9 @@ public class NewUserCenterFragment extends BaseFragment implements SwipeRefreshL
         // Dispatch matches the exact title text built in setLinkLayout, so a label renamed there
         // must be renamed here too. A title with no case here does nothing.
         switch (title) {
+            case "我的会员":
+                intent = new Intent(getContext(), MyMemberListActivity.class);
+                break;
             case "我的朋友":
                 intent = new Intent(getContext(), NewMyMemberListActivity.class);
                 break;

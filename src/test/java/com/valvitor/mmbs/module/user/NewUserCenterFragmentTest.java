@@ -83,6 +83,9 @@ public class NewUserCenterFragmentTest {
         RecyclerView links = view.findViewById(R.id.rvMeLinks);
         Backend.waitUntil(() -> links.getChildCount() == links.getAdapter().getItemCount() && Views.withText(links, "升级答题") != null);
 
+        RecyclerView red = view.findViewById(R.id.rvMeLinksRed);
+        Views.touchRow(red, row(red, "我的会员"));
+        assertEquals(MyMemberListActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
         Views.touchRow(links, row(links, "收藏"));
         assertEquals(CollectListActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
         Views.touchRow(links, row(links, "升级答题"));
