@@ -45,6 +45,7 @@ public class ShopProductStockOutActivity extends BaseListActivity {
 
         mRecyclerView.setBackgroundColor(getResources().getColor(R.color.bg));
         mRecyclerView.addItemDecoration(new SpacesItemDecoration(SizeUtils.dp2px(10)));
+        EventBus.getDefault().register(this);
     }
 
     @Override

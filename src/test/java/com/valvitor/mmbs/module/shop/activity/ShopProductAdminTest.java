@@ -157,24 +157,23 @@ public class ShopProductAdminTest {
     }
 
     @Test
-    public void anArrivalNoticeGoesOnceToWhoWaits() {
-        ShopProductStockOutActivity stockOut = Robolectric.buildActivity(ShopProductStockOutActivity.class).setup().get();
-        View root = stockOut.getWindow().getDecorView();
-        Backend.waitUntil(() -> skus(root).size() == 1);
-        assertEquals("s101", skus(root).get(0));
-        for (String toast : new String[]{"发送成功", "暂无等待到货通知的用户"}) {
-            click(root.findViewById(R.id.tvStockOut));
-            Dialog confirm = ShadowDialog.getLatestDialog();
-            assertEquals("是否给用户发送到货通知", ((TextView) confirm.findViewById(R.id.tvContent)).getText().toString());
-            click(confirm.findViewById(R.id.tvConfirm));
-            Backend.waitUntil(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
-        }
-
+    public void anArrivalNoticeGoesOnceToWhoWaitsAndLeavesTheList() {
         ShopProductStockOutSearchActivity search = Robolectric.buildActivity(ShopProductStockOutSearchActivity.class).setup().get();
         click(search.findViewById(R.id.tvSearch));
         assertEquals("请输入关键词", ShadowToast.getTextOfLatestToast());
         ((EditText) search.findViewById(R.id.keywordEt)).setText("苹果");
         click(search.findViewById(R.id.tvSearch));
         Backend.waitUntil(() -> skus(search.getWindow().getDecorView()).size() == 1);
+
+        ShopProductStockOutActivity stockOut = Robolectric.buildActivity(ShopProductStockOutActivity.class).setup().get();
+        View root = stockOut.getWindow().getDecorView();
+        Backend.waitUntil(() -> skus(root).size() == 1);
+        assertEquals("s101", skus(root).get(0));
+        click(root.findViewById(R.id.tvStockOut));
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("是否给用户发送到货通知", ((TextView) confirm.findViewById(R.id.tvContent)).getText().toString());
+        click(confirm.findViewById(R.id.tvConfirm));
+        Backend.waitUntil(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        Backend.waitUntil(() -> ((BaseQuickAdapter<?, ?>) ((RecyclerView) root.findViewById(R.id.recyclerView)).getAdapter()).getData().isEmpty());
     }
 }

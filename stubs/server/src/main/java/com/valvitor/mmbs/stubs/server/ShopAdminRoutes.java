@@ -232,7 +232,7 @@ final class ShopAdminRoutes {
             String keyWords = r.param("keyWords") == null ? "" : r.param("keyWords").trim();
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject sku : skus(store, staffShop(r))) {
-                if (stock(store, sku) == 0 && StubServer.str(sku, "skuTitle").contains(keyWords)) {
+                if (stock(store, sku) == 0 && waited(store, sku) && StubServer.str(sku, "skuTitle").contains(keyWords)) {
                     rows.add(sku);
                 }
             }
@@ -357,6 +357,18 @@ final class ShopAdminRoutes {
             }
         }
         return Integer.MAX_VALUE;
+    }
+
+    /** Whether a member still waits for the shop product's arrival notice. */
+    private static boolean waited(Store store, JsonObject sku) {
+        for (JsonElement e : store.list("arriveSubscriptions")) {
+            JsonObject wish = e.getAsJsonObject();
+            if (StubServer.str(wish, "shopId").equals(StubServer.str(sku, "shopId")) && StubServer.str(wish, "skuId").equals(StubServer.str(sku, "skuId"))
+                    && !wish.has("sentDate")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The caller's shop, when the caller is its owner or one of its clerks. */
