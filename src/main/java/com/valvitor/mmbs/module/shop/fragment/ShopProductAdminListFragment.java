@@ -80,6 +80,7 @@ public class ShopProductAdminListFragment extends BaseListFragment {
         switch (mPage.id) {
             case "status":
                 mStatus = 1;
+                mShow = 0;
                 break;
             case "statusDown":
                 mStatus = 0;

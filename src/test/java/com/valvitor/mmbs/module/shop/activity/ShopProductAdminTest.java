@@ -87,6 +87,7 @@ public class ShopProductAdminTest {
         ShopProductAdminActivity admin = Robolectric.buildActivity(ShopProductAdminActivity.class).setup().get();
         View all = admin.mFragments.get(0).getView();
         Backend.waitUntil(() -> skus(all).size() == 5);
+        assertEquals("[s104]", skus(admin.mFragments.get(1).getView()).toString());
         assertEquals("[s101, s102, s105]", skus(admin.mFragments.get(3).getView()).toString());
 
         click(admin.findViewById(R.id.rlCategory));
