@@ -18,14 +18,12 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
 import com.valvitor.mmbs.R;
+import com.valvitor.mmbs.module.order.adapter.OrderItemAdapter;
 import com.valvitor.mmbs.module.pay.PayMsg;
 import com.valvitor.mmbs.shared.basic.BaseActivity;
 import com.valvitor.mmbs.shared.basic.BaseRequestListener;
 import com.valvitor.mmbs.shared.bean.Order;
-import com.valvitor.mmbs.shared.bean.OrderProduct;
 import com.valvitor.mmbs.shared.bean.Refund;
 import com.valvitor.mmbs.shared.component.dialog.WJDialog;
 import com.valvitor.mmbs.shared.manager.APIManager;
@@ -224,15 +222,6 @@ public class OrderDetailActivity extends BaseActivity {
     @BindView(R.id.layoutReceiv)
     RelativeLayout mLayoutReceiv;
 
-    private final BaseQuickAdapter<OrderProduct, BaseViewHolder> mAdapter = new BaseQuickAdapter<OrderProduct, BaseViewHolder>(R.layout.item_pay_product, null) {
-        @Override
-        protected void convert(BaseViewHolder helper, OrderProduct item) {
-            helper.setText(R.id.tvTitle, item.skuTitle)
-                    .setText(R.id.tvProperty, item.properties)
-                    .setText(R.id.tvPrice, MoneyUtil.centToYuan¥StrNoZero(item.realPrice))
-                    .setText(R.id.tvAmount, item.getAmountString());
-        }
-    };
     private IOrderService mService;
     private String mOrderCode;
     private boolean mIsSeller;
@@ -252,7 +241,6 @@ public class OrderDetailActivity extends BaseActivity {
         mService = ServiceManager.getInstance().createService(IOrderService.class);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setNestedScrollingEnabled(false);
-        mRecyclerView.setAdapter(mAdapter);
         EventBus.getDefault().register(this);
         loadOrder();
     }
@@ -283,7 +271,8 @@ public class OrderDetailActivity extends BaseActivity {
         mPayWayTv.setText(main.payTypeStr);
         mStoreNameTv.setText(mOrder.shop == null ? "" : mOrder.shop.shopName);
         mTvStoreName.setText(mStoreNameTv.getText());
-        mAdapter.setNewData(mOrder.products);
+        // Each product is followed by its gifts, as on the shop's order screens.
+        mRecyclerView.setAdapter(new OrderItemAdapter(this, mOrder.products));
 
         // 1 门店自提: the shop's address; 0 送货上门: the buyer's address and the freight.
         boolean pickUp = main.pickUpStatus == 1;

@@ -136,6 +136,15 @@ public class OrderDetailActivityTest {
     }
 
     @Test
+    public void theBuyerSeesEachProductFollowedByItsGift() {
+        Backend.logIn("13800000002", "member123");
+        RecyclerView list = open("SO1912010001", false).findViewById(R.id.recyclerView);
+        Backend.waitUntil(() -> list.getChildCount() == 3);
+        assertEquals("纯棉毛巾", ((TextView) list.getChildAt(1).findViewById(R.id.itemTitleTv)).getText().toString());
+        assertEquals("赠品", ((TextView) list.getChildAt(1).findViewById(R.id.itemPriceTv)).getText().toString());
+    }
+
+    @Test
     public void unpaidOrderIsPaidOrCancelled() {
         Backend.logIn("13800000002", "member123");
         String code = copyOf("D2026120100001", "1002");
