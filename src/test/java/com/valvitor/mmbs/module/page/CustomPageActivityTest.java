@@ -103,6 +103,11 @@ public class CustomPageActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.ivFabMenu).getVisibility());
         View element = elements.getChildAt(0);
         assertEquals(Arrays.asList("东北大米 10kg", "红富士苹果 5斤装"), titles(element));
+        // A plain row: no group buy, flash sale, bargain or delete.
+        View row = ((RecyclerView) element.findViewById(R.id.eleListRv)).getChildAt(0);
+        for (int id : new int[]{R.id.tvGoGroup, R.id.progressBar, R.id.tvGoInstan, R.id.tvGoCollect, R.id.itemTrashBtn}) {
+            assertEquals(View.GONE, row.findViewById(id).getVisibility());
+        }
 
         View addRice = ((RecyclerView) element.findViewById(R.id.eleListRv)).getChildAt(0).findViewById(R.id.itemAddCart);
         addRice.performClick();

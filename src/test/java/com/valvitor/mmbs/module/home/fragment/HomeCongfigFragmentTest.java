@@ -2,6 +2,8 @@ package com.valvitor.mmbs.module.home.fragment;
 
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.valvitor.mmbs.Backend;
 import com.valvitor.mmbs.MyApplication;
@@ -62,6 +64,10 @@ public class HomeCongfigFragmentTest {
                 firsts.addAll(skuIds(blocks.getChildAt(i).findViewById(R.id.recyclerViewRecommends)));
             }
             assertEquals(Arrays.asList("103", "102", "101", "110", "105"), firsts.subList(0, 5));
+            // The flash sale's 阿克苏苹果 has no start date: its sale runs.
+            View apple = ((RecyclerView) blocks.getChildAt(1).findViewById(R.id.recyclerViewRecommends)).getChildAt(0);
+            assertEquals("阿克苏苹果 5斤装", ((TextView) apple.findViewById(R.id.tvTitle)).getText().toString());
+            assertEquals("马上抢", ((TextView) apple.findViewById(R.id.tvGoInstan)).getText().toString());
         } finally {
             EventBus.getDefault().unregister(titles);
         }
