@@ -3,7 +3,6 @@ package com.valvitor.mmbs.stubs.device;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -80,7 +79,7 @@ public class DeviceSession {
             open(launch, -1);
         }
         settle();
-        mScreen.show(top(), mScreen.dialog());
+        mScreen.show(top());
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line; (line = in.readLine()) != null; ) {
             line = line.trim();
@@ -98,7 +97,7 @@ public class DeviceSession {
             } catch (Throwable t) {
                 Screen.printError(mOut, t);
             }
-            mScreen.show(top(), mScreen.dialog());
+            mScreen.show(top());
         }
     }
 
@@ -109,12 +108,7 @@ public class DeviceSession {
         if (verb.equals("show")) {
             return;
         } else if (verb.equals("back")) {
-            Dialog dialog = mScreen.dialog();
-            if (dialog != null) {
-                dialog.onBackPressed();
-            } else if (top() != null) {
-                top().onBackPressed();
-            }
+            mScreen.back(top());
         } else if (verb.equals("wait") && arg != null) {
             long end = System.nanoTime() + (long) (Double.parseDouble(arg) * 1e9);
             while (System.nanoTime() < end) {

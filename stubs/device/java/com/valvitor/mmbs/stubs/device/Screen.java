@@ -4,6 +4,7 @@ package com.valvitor.mmbs.stubs.device;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -13,7 +14,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
 import android.widget.Checkable;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -25,6 +29,7 @@ import java.util.List;
 
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 final class Screen {
     private final Context mContext;
@@ -35,26 +40,72 @@ final class Screen {
         mOut = out;
     }
 
-    /** The dialog on top, if one is showing. */
-    Dialog dialog() {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).isShowing()) {
-                return shown.get(i);
+    /**
+     * The windows the activity has opened over its own (dialogs, popups), the newest first. As on a phone, a
+     * covered screen's windows lie under the screen on top and a finished screen's are gone: neither is listed.
+     */
+    List<View> windows(Activity activity) {
+        List<View> roots = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+        List<View> out = new ArrayList<>();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View root = roots.get(i);
+            Activity owner = owner(root.getContext());
+            if (root.getVisibility() == View.VISIBLE && (owner == null || owner == activity)
+                    && ((WindowManager.LayoutParams) root.getLayoutParams()).type != WindowManager.LayoutParams.TYPE_BASE_APPLICATION) {
+                out.add(root);
+            }
+        }
+        return out;
+    }
+
+    /** The dialog on top of the activity, if one is showing. */
+    Dialog dialog(Activity activity) {
+        List<View> windows = windows(activity);
+        return windows.isEmpty() ? null : dialog(windows.get(0));
+    }
+
+    /** The dialog showing in the window, if it is a dialog's. */
+    private static Dialog dialog(View window) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.getWindow().peekDecorView() == window) {
+                return d;
             }
         }
         return null;
     }
 
-    void show(Activity activity, Dialog dialog) {
+    /** The popup showing in the window, if it is a popup's. */
+    private static PopupWindow popup(View window) {
+        return window.getClass().getName().equals(PopupWindow.class.getName() + "$PopupDecorView")
+                ? ReflectionHelpers.getField(window, "this$0") : null;
+    }
+
+    /** The back key: it closes the top dialog or focusable popup, else goes to the activity. */
+    void back(Activity activity) {
+        List<View> windows = windows(activity);
+        Dialog dialog = windows.isEmpty() ? null : dialog(windows.get(0));
+        PopupWindow popup = windows.isEmpty() ? null : popup(windows.get(0));
+        if (dialog != null) {
+            dialog.onBackPressed();
+        } else if (popup != null && popup.isFocusable()) {
+            popup.dismiss();
+        } else if (activity != null) {
+            activity.onBackPressed();
+        }
+    }
+
+    void show(Activity activity) {
         mOut.println("activity: " + (activity == null ? "(none)" : activity.getClass().getName()));
         String toast = toastText();
         if (toast != null) {
             mOut.println("last toast: " + toast);
         }
-        if (dialog != null) {
-            mOut.println("dialog: " + dialog.getClass().getName());
-            print(dialog.getWindow().getDecorView());
+        for (View window : windows(activity)) {
+            Dialog dialog = dialog(window);
+            PopupWindow popup = popup(window);
+            mOut.println(dialog != null ? "dialog: " + dialog.getClass().getName()
+                    : popup != null ? "popup: " + popup.getClass().getName() : "window: " + window.getClass().getName());
+            print(window);
         }
         if (activity != null) {
             mOut.println("views:");
@@ -87,16 +138,21 @@ final class Screen {
         }
     }
 
-    /** The shown view with the id name, else (if byText) the one whose text is what; the dialog first. */
-    View find(Activity activity, String what, boolean byText) {
+    /** The shown views: those of the windows over the activity, newest first, then the activity's. */
+    private List<View> views(Activity activity) {
         List<View> views = new ArrayList<>();
-        Dialog dialog = dialog();
-        if (dialog != null) {
-            collect(dialog.getWindow().getDecorView(), views);
+        for (View window : windows(activity)) {
+            collect(window, views);
         }
         if (activity != null) {
             collect(activity.getWindow().getDecorView(), views);
         }
+        return views;
+    }
+
+    /** The shown view with the id name, else (if byText) the one whose text is what; the windows over the activity first. */
+    View find(Activity activity, String what, boolean byText) {
+        List<View> views = views(activity);
         for (View v : views) {
             if (what.equals(idName(v))) {
                 return v;
@@ -125,7 +181,7 @@ final class Screen {
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         decor.draw(canvas);
-        Dialog dialog = dialog();
+        Dialog dialog = dialog(activity);
         if (dialog != null) {
             View top = dialog.getWindow().getDecorView();
             canvas.drawColor(0x99000000);
@@ -235,6 +291,14 @@ final class Screen {
                 }
             }
         }
+    }
+
+    /** The activity a window's or view's context belongs to, if any. */
+    private static Activity owner(Context context) {
+        while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
     }
 
     /** The id's entry name; framework ids count as none. */
