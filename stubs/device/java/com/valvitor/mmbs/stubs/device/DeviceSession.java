@@ -11,7 +11,10 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
+
+import com.google.zxing.activity.CaptureActivity;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -43,6 +46,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class DeviceSession {
     private static final String APP_PACKAGE = "com.valvitor.mmbs";
     private static final long STEP_MS = 50;
+    private static final int MAX_SWIPES = 20;
+    /** The extra under which the scanner stand-in (CaptureActivity) takes and returns a code. */
+    private static final String SCAN_RESULT = "qr_scan_result";
 
     private final PrintStream mOut = System.out;
     private final Deque<Entry> mStack = new ArrayDeque<>();
@@ -118,22 +124,76 @@ public class DeviceSession {
             }
         } else if (verb.equals("tap") && arg != null) {
             mScreen.tap(top(), line.substring(4).trim());
-        } else if (verb.equals("type") && words.length == 3) {
-            View v = mScreen.find(top(), arg, false);
-            if (!(v instanceof TextView)) {
+        } else if (verb.equals("type") && arg != null) {
+            // A field named by id or hint, else the only field of the dialog on top, which takes the whole rest.
+            TextView field = words.length == 3 ? mScreen.field(top(), arg) : null;
+            String text = field != null ? words[2] : line.substring(4).trim();
+            field = field != null ? field : mScreen.onlyField(top());
+            if (field == null) {
                 mOut.println("no text field " + arg);
             } else {
-                v.requestFocus();
-                ((TextView) v).setText(words[2]);
+                field.requestFocus();
+                field.setText(text);
             }
+        } else if (verb.equals("enter")) {
+            // The keyboard's action key (搜索, 完成, 下一项) on the field named, else on the focused one.
+            TextView field = mScreen.field(top(), arg == null ? null : line.substring(5).trim());
+            if (field == null) {
+                mOut.println("no text field " + (arg == null ? "has the focus" : arg));
+            } else {
+                EditorInfo keyboard = new EditorInfo();
+                field.onCreateInputConnection(keyboard);
+                field.onEditorAction(keyboard.imeOptions & EditorInfo.IME_MASK_ACTION);
+            }
+        } else if (verb.equals("pull") && arg != null) {
+            View v = mScreen.find(top(), line.substring(4).trim(), true);
+            if (v == null) {
+                mOut.println("nothing to pull: " + arg);
+            } else {
+                mScreen.swipe(v, true);
+            }
+        } else if (verb.equals("scroll")) {
+            scroll(arg == null ? null : line.substring(6).trim());
+        } else if (verb.equals("scan") && arg != null) {
+            scan(line.substring(4).trim());
         } else if (verb.equals("start") && arg != null) {
             start(line.substring(5).trim().split("\\s+"));
         } else if (verb.equals("png") && arg != null) {
             mScreen.png(top(), line.substring(3).trim());
         } else {
-            mOut.println("commands: show | tap <id|text> | type <id> <text> | back | wait <s>"
-                    + " | start <activity> [key=value ...] | png <file> | quit");
+            mOut.println("commands: show | tap <id|text> | type [<id|hint>] <text> | enter [<id|hint>] | back | wait <s>"
+                    + " | pull <id|text> | scroll [<id|text>] | scan <code> | start <activity> [key=value ...] | png <file> | quit");
         }
+    }
+
+    /** Swipes up a page of the first list on the screen, or until the view named is made and on the screen. */
+    private void scroll(String what) {
+        for (int i = 0; ; i++) {
+            if (what != null && mScreen.inSight(top(), what) != null) {
+                return;
+            }
+            View list = i < MAX_SWIPES ? mScreen.scrollable(top(), what) : null;
+            if (list == null) {
+                break;
+            }
+            mScreen.swipe(list, false);
+            settle();
+            if (what == null) {
+                return;
+            }
+        }
+        mOut.println(what == null ? "nothing to scroll" : "not found by scrolling: " + what);
+    }
+
+    /** The camera pointed at a code while the scanner is open: it gets the code as the stand-in takes it, in its Intent. */
+    private void scan(String code) {
+        Entry scanner = mStack.peek();
+        if (scanner == null || !(scanner.activity() instanceof CaptureActivity)) {
+            mOut.println("no scanner open");
+            return;
+        }
+        scanner.activity().getIntent().putExtra(SCAN_RESULT, code);
+        scanner.mController.recreate();
     }
 
     private void start(String[] args) {

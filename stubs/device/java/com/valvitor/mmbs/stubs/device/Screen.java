@@ -9,8 +9,10 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,12 +26,15 @@ import android.widget.Toast;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.PrintStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import static org.robolectric.Shadows.shadowOf;
 
 final class Screen {
     private final Context mContext;
@@ -170,6 +175,91 @@ final class Screen {
             }
         }
         return null;
+    }
+
+    /** The shown text field with the id name, else the editable one with the hint; null names the focused one. */
+    TextView field(Activity activity, String what) {
+        List<View> views = views(activity);
+        for (View v : views) {
+            if (v instanceof TextView && (what == null ? v.isFocused() && v.onCheckIsTextEditor() : what.equals(idName(v)))) {
+                return (TextView) v;
+            }
+        }
+        for (View v : views) {
+            if (what != null && v instanceof TextView && v.onCheckIsTextEditor() && what.contentEquals(String.valueOf(((TextView) v).getHint()))) {
+                return (TextView) v;
+            }
+        }
+        return null;
+    }
+
+    /** The only editable field of the dialog (or popup) on top, as a finger finds it with no id or hint needed. */
+    TextView onlyField(Activity activity) {
+        List<View> windows = windows(activity);
+        List<View> views = new ArrayList<>();
+        if (!windows.isEmpty()) {
+            collect(windows.get(0), views);
+        }
+        views.removeIf(v -> !(v instanceof TextView && v.onCheckIsTextEditor()));
+        return views.size() == 1 ? (TextView) views.get(0) : null;
+    }
+
+    /**
+     * The view on the screen that can still scroll down: the one that holds the view named, if that is made,
+     * else the first one, in the windows over the activity first.
+     */
+    View scrollable(Activity activity, String what) {
+        List<View> around = new ArrayList<>();
+        for (View v = what == null ? null : find(activity, what, true); v != null && v.getParent() instanceof View; ) {
+            v = (View) v.getParent();
+            around.add(v);
+        }
+        for (View v : around.isEmpty() ? views(activity) : around) {
+            if (v.canScrollVertically(1) && v.getGlobalVisibleRect(new Rect())) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    /** The view, if it is shown and on the screen (a list's row below the edge isn't made yet, so isn't found). */
+    View inSight(Activity activity, String what) {
+        View v = find(activity, what, true);
+        return v != null && v.getGlobalVisibleRect(new Rect()) ? v : null;
+    }
+
+    /**
+     * A finger drag over the view through its window: put down an eighth in from the edge it leaves, moved
+     * three quarters of the view's shown height down (pull) or up (scroll) a frame a step, held still, lifted.
+     */
+    void swipe(View v, boolean down) {
+        Rect shown = new Rect();
+        if (!v.getGlobalVisibleRect(shown)) {
+            mOut.println("not on the screen: " + v);
+            return;
+        }
+        View window = v.getRootView();
+        float x = shown.exactCenterX();
+        float from = down ? shown.top + shown.height() / 8f : shown.bottom - shown.height() / 8f;
+        float to = from + (down ? 0.75f : -0.75f) * shown.height();
+        long start = SystemClock.uptimeMillis();
+        touch(window, start, MotionEvent.ACTION_DOWN, x, from);
+        for (int i = 1; i <= 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            touch(window, start, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+        touch(window, start, MotionEvent.ACTION_MOVE, x, to);
+        touch(window, start, MotionEvent.ACTION_UP, x, to);
+        // What the lifted finger set going (a list's settling, a refresh header's spring) plays out.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private static void touch(View window, long downTime, int action, float x, float y) {
+        MotionEvent e = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0);
+        e.setSource(InputDevice.SOURCE_TOUCHSCREEN);
+        window.dispatchTouchEvent(e);
+        e.recycle();
     }
 
     void png(Activity activity, String file) throws IOException {
