@@ -4,27 +4,37 @@ package com.valvitor.mmbs.stubs.device;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
 import android.widget.Checkable;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.PrintStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import static org.robolectric.Shadows.shadowOf;
 
 final class Screen {
     private final Context mContext;
@@ -35,26 +45,72 @@ final class Screen {
         mOut = out;
     }
 
-    /** The dialog on top, if one is showing. */
-    Dialog dialog() {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).isShowing()) {
-                return shown.get(i);
+    /**
+     * The windows the activity has opened over its own (dialogs, popups), the newest first. As on a phone, a
+     * covered screen's windows lie under the screen on top and a finished screen's are gone: neither is listed.
+     */
+    List<View> windows(Activity activity) {
+        List<View> roots = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+        List<View> out = new ArrayList<>();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View root = roots.get(i);
+            Activity owner = owner(root.getContext());
+            if (root.getVisibility() == View.VISIBLE && (owner == null || owner == activity)
+                    && ((WindowManager.LayoutParams) root.getLayoutParams()).type != WindowManager.LayoutParams.TYPE_BASE_APPLICATION) {
+                out.add(root);
+            }
+        }
+        return out;
+    }
+
+    /** The dialog on top of the activity, if one is showing. */
+    Dialog dialog(Activity activity) {
+        List<View> windows = windows(activity);
+        return windows.isEmpty() ? null : dialog(windows.get(0));
+    }
+
+    /** The dialog showing in the window, if it is a dialog's. */
+    private static Dialog dialog(View window) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.getWindow().peekDecorView() == window) {
+                return d;
             }
         }
         return null;
     }
 
-    void show(Activity activity, Dialog dialog) {
+    /** The popup showing in the window, if it is a popup's. */
+    private static PopupWindow popup(View window) {
+        return window.getClass().getName().equals(PopupWindow.class.getName() + "$PopupDecorView")
+                ? ReflectionHelpers.getField(window, "this$0") : null;
+    }
+
+    /** The back key: it closes the top dialog or focusable popup, else goes to the activity. */
+    void back(Activity activity) {
+        List<View> windows = windows(activity);
+        Dialog dialog = windows.isEmpty() ? null : dialog(windows.get(0));
+        PopupWindow popup = windows.isEmpty() ? null : popup(windows.get(0));
+        if (dialog != null) {
+            dialog.onBackPressed();
+        } else if (popup != null && popup.isFocusable()) {
+            popup.dismiss();
+        } else if (activity != null) {
+            activity.onBackPressed();
+        }
+    }
+
+    void show(Activity activity) {
         mOut.println("activity: " + (activity == null ? "(none)" : activity.getClass().getName()));
         String toast = toastText();
         if (toast != null) {
             mOut.println("last toast: " + toast);
         }
-        if (dialog != null) {
-            mOut.println("dialog: " + dialog.getClass().getName());
-            print(dialog.getWindow().getDecorView());
+        for (View window : windows(activity)) {
+            Dialog dialog = dialog(window);
+            PopupWindow popup = popup(window);
+            mOut.println(dialog != null ? "dialog: " + dialog.getClass().getName()
+                    : popup != null ? "popup: " + popup.getClass().getName() : "window: " + window.getClass().getName());
+            print(window);
         }
         if (activity != null) {
             mOut.println("views:");
@@ -87,16 +143,21 @@ final class Screen {
         }
     }
 
-    /** The shown view with the id name, else (if byText) the one whose text is what; the dialog first. */
-    View find(Activity activity, String what, boolean byText) {
+    /** The shown views: those of the windows over the activity, newest first, then the activity's. */
+    private List<View> views(Activity activity) {
         List<View> views = new ArrayList<>();
-        Dialog dialog = dialog();
-        if (dialog != null) {
-            collect(dialog.getWindow().getDecorView(), views);
+        for (View window : windows(activity)) {
+            collect(window, views);
         }
         if (activity != null) {
             collect(activity.getWindow().getDecorView(), views);
         }
+        return views;
+    }
+
+    /** The shown view with the id name, else (if byText) the one whose text is what; the windows over the activity first. */
+    View find(Activity activity, String what, boolean byText) {
+        List<View> views = views(activity);
         for (View v : views) {
             if (what.equals(idName(v))) {
                 return v;
@@ -116,6 +177,91 @@ final class Screen {
         return null;
     }
 
+    /** The shown text field with the id name, else the editable one with the hint; null names the focused one. */
+    TextView field(Activity activity, String what) {
+        List<View> views = views(activity);
+        for (View v : views) {
+            if (v instanceof TextView && (what == null ? v.isFocused() && v.onCheckIsTextEditor() : what.equals(idName(v)))) {
+                return (TextView) v;
+            }
+        }
+        for (View v : views) {
+            if (what != null && v instanceof TextView && v.onCheckIsTextEditor() && what.contentEquals(String.valueOf(((TextView) v).getHint()))) {
+                return (TextView) v;
+            }
+        }
+        return null;
+    }
+
+    /** The only editable field of the dialog (or popup) on top, as a finger finds it with no id or hint needed. */
+    TextView onlyField(Activity activity) {
+        List<View> windows = windows(activity);
+        List<View> views = new ArrayList<>();
+        if (!windows.isEmpty()) {
+            collect(windows.get(0), views);
+        }
+        views.removeIf(v -> !(v instanceof TextView && v.onCheckIsTextEditor()));
+        return views.size() == 1 ? (TextView) views.get(0) : null;
+    }
+
+    /**
+     * The view on the screen that can still scroll down: the one that holds the view named, if that is made,
+     * else the first one, in the windows over the activity first.
+     */
+    View scrollable(Activity activity, String what) {
+        List<View> around = new ArrayList<>();
+        for (View v = what == null ? null : find(activity, what, true); v != null && v.getParent() instanceof View; ) {
+            v = (View) v.getParent();
+            around.add(v);
+        }
+        for (View v : around.isEmpty() ? views(activity) : around) {
+            if (v.canScrollVertically(1) && v.getGlobalVisibleRect(new Rect())) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    /** The view, if it is shown and on the screen (a list's row below the edge isn't made yet, so isn't found). */
+    View inSight(Activity activity, String what) {
+        View v = find(activity, what, true);
+        return v != null && v.getGlobalVisibleRect(new Rect()) ? v : null;
+    }
+
+    /**
+     * A finger drag over the view through its window: put down an eighth in from the edge it leaves, moved
+     * three quarters of the view's shown height down (pull) or up (scroll) a frame a step, held still, lifted.
+     */
+    void swipe(View v, boolean down) {
+        Rect shown = new Rect();
+        if (!v.getGlobalVisibleRect(shown)) {
+            mOut.println("not on the screen: " + v);
+            return;
+        }
+        View window = v.getRootView();
+        float x = shown.exactCenterX();
+        float from = down ? shown.top + shown.height() / 8f : shown.bottom - shown.height() / 8f;
+        float to = from + (down ? 0.75f : -0.75f) * shown.height();
+        long start = SystemClock.uptimeMillis();
+        touch(window, start, MotionEvent.ACTION_DOWN, x, from);
+        for (int i = 1; i <= 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            touch(window, start, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+        touch(window, start, MotionEvent.ACTION_MOVE, x, to);
+        touch(window, start, MotionEvent.ACTION_UP, x, to);
+        // What the lifted finger set going (a list's settling, a refresh header's spring) plays out.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private static void touch(View window, long downTime, int action, float x, float y) {
+        MotionEvent e = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0);
+        e.setSource(InputDevice.SOURCE_TOUCHSCREEN);
+        window.dispatchTouchEvent(e);
+        e.recycle();
+    }
+
     void png(Activity activity, String file) throws IOException {
         if (activity == null) {
             mOut.println("no window");
@@ -125,7 +271,7 @@ final class Screen {
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         decor.draw(canvas);
-        Dialog dialog = dialog();
+        Dialog dialog = dialog(activity);
         if (dialog != null) {
             View top = dialog.getWindow().getDecorView();
             canvas.drawColor(0x99000000);
@@ -235,6 +381,14 @@ final class Screen {
                 }
             }
         }
+    }
+
+    /** The activity a window's or view's context belongs to, if any. */
+    private static Activity owner(Context context) {
+        while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
     }
 
     /** The id's entry name; framework ids count as none. */
