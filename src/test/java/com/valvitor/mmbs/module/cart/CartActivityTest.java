@@ -38,6 +38,8 @@ public class CartActivityTest {
 
     @Before
     public void openCart() {
+        // The milk's own price: its flash sale (A4) is over.
+        Backend.server().store().find("activities", "activityId", "A4").addProperty("endDate", "2019-12-31 23:59:59");
         Backend.logIn("13800002005", "friend123");
         // A fresh cart of this member: two lines.
         for (JsonElement e : Backend.server().store().list("cartItems").deepCopy()) {

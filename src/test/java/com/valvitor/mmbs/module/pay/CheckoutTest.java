@@ -60,6 +60,8 @@ public class CheckoutTest {
 
     @Before
     public void openSession() {
+        // The milk's own price: its flash sale (A4) is over.
+        Backend.server().store().find("activities", "activityId", "A4").addProperty("endDate", "2019-12-31 23:59:59");
         Backend.logIn("13800000002", "member123");
         wallet().addProperty("availableMoney", 5000);
     }

@@ -53,6 +53,8 @@ public class PayActivityTest {
     public void openSession() {
         // Each test checks out the member's seeded cart.
         Backend.server().store().reseed();
+        // The milk's own price: its flash sale (A4) is over.
+        Backend.server().store().find("activities", "activityId", "A4").addProperty("endDate", "2019-12-31 23:59:59");
         Backend.logIn("13800000002", "member123");
         // The shop the home tab loads for the member.
         MyApplication.SHOP = Backend.call(ServiceManager.getInstance().createService(IPageService.class).getShopDirect());

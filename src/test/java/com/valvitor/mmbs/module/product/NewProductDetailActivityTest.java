@@ -15,6 +15,7 @@ import com.valvitor.mmbs.Backend;
 import com.valvitor.mmbs.MyApplication;
 import com.valvitor.mmbs.R;
 import com.valvitor.mmbs.module.instant.MsgInstant;
+import com.valvitor.mmbs.module.pay.PayActivity;
 import com.valvitor.mmbs.shared.bean.SkuAmount;
 import com.valvitor.mmbs.shared.component.dialog.BargainConfiemDialog;
 import com.valvitor.mmbs.shared.component.dialog.CouponBottomDialog;
@@ -200,6 +201,17 @@ public class NewProductDetailActivityTest {
         assertEquals("101", ((SkuAmount) pay.getSerializableExtra("skuAmount")).skuId);
         assertEquals("立即抢购", text(activity, R.id.buyNowBtn));
         assertNull(EventBus.getDefault().getStickyEvent(MsgInstant.class));
+        // The sale's price and stock, on the page and in the order.
+        assertEquals("¥39.9", text(activity, R.id.flashSalePriceTv));
+        assertEquals("仅剩8件", text(activity, R.id.flashSaleStockTv));
+        PayActivity checkout = Robolectric.buildActivity(PayActivity.class, pay).setup().get();
+        Backend.waitUntil(() -> "¥39.90".equals(text(checkout, R.id.totalTv)) && text(checkout, R.id.contactsTv).startsWith("收货人："));
+        checkout.findViewById(R.id.payTypeAlipayRb).performClick();
+        tap(checkout, R.id.confirmBtn);
+        next(checkout);
+        com.google.gson.JsonArray orders = Backend.server().store().list("orders");
+        assertEquals(3990, orders.get(orders.size() - 1).getAsJsonObject().getAsJsonObject("orderMain").get("waitPayMoney").getAsLong());
+        assertEquals(7, Backend.server().store().find("activityRelations", "activityRelationId", "R6").get("stock").getAsInt());
 
         NewProductDetailActivity coming = page("102");
         Backend.waitUntil(() -> shown(coming, R.id.tvBottomGreyText));

@@ -97,7 +97,7 @@ final class CartRoutes {
         });
         server.on("cart/getActiveReduce", r -> {
             r.requireUser();
-            Map<JsonObject, Integer> skus = skuAmounts(store, r.json());
+            Map<JsonObject, Integer> skus = skuAmounts(store, r.json(), true);
             JsonObject reduce = new JsonObject();
             reduce.addProperty("discount", reduceDiscount(store, skus));
             reduce.addProperty("ticket", subsidy(skus));
@@ -105,7 +105,7 @@ final class CartRoutes {
         });
         server.on("cart/getOrderPresentActiveFull", r -> {
             r.requireUser();
-            Map<JsonObject, Integer> skus = skuAmounts(store, r.json());
+            Map<JsonObject, Integer> skus = skuAmounts(store, r.json(), true);
             JsonArray activities = new JsonArray();
             if (skus.isEmpty()) {
                 return activities;
@@ -325,7 +325,7 @@ final class CartRoutes {
                     cartStore.add("products", new JsonArray());
                     stores.put(shopId, cartStore);
                 }
-                JsonObject item = sku.deepCopy();
+                JsonObject item = ProductDetailRoutes.sold(store, sku).deepCopy();
                 item.addProperty("amount", line.get("amount").getAsInt());
                 stores.get(shopId).getAsJsonArray("products").add(item);
             }
@@ -335,8 +335,8 @@ final class CartRoutes {
         return answer;
     }
 
-    /** The body's [{skuId, amount}] as SKUs (on sale) and their amounts. */
-    static Map<JsonObject, Integer> skuAmounts(Store store, JsonElement items) {
+    /** The body's [{skuId, amount}] as SKUs (on sale; as their running flash sales sell them when asked) and their amounts. */
+    static Map<JsonObject, Integer> skuAmounts(Store store, JsonElement items, boolean sale) {
         Map<JsonObject, Integer> skus = new LinkedHashMap<>();
         for (int i = 0; items != null && items.isJsonArray() && i < items.getAsJsonArray().size(); i++) {
             JsonObject item = items.getAsJsonArray().get(i).getAsJsonObject();
@@ -344,7 +344,8 @@ final class CartRoutes {
             if (amount < 1) {
                 throw ApiError.fail("产品数量不正确");
             }
-            skus.merge(onSale(store, StubServer.str(item, "skuId")), amount, Integer::sum);
+            JsonObject sku = onSale(store, StubServer.str(item, "skuId"));
+            skus.merge(sale ? ProductDetailRoutes.sold(store, sku) : sku, amount, Integer::sum);
         }
         return skus;
     }
@@ -390,7 +391,7 @@ final class CartRoutes {
         if (body.has("isGroupBuy") && body.get("isGroupBuy").getAsBoolean()) {
             return usable;
         }
-        Map<JsonObject, Integer> skus = skuAmounts(store, body.get("skuAmounts"));
+        Map<JsonObject, Integer> skus = skuAmounts(store, body.get("skuAmounts"), true);
         synchronized (store) {
             for (JsonElement e : store.list("memberCoupons")) {
                 JsonObject owned = e.getAsJsonObject();

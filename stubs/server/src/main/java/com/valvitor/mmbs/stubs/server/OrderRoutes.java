@@ -109,7 +109,7 @@ final class OrderRoutes {
             }
             // What the order took goes back: stock, change, subsidy and the coupon.
             for (JsonElement e : order.getAsJsonArray("products")) {
-                JsonObject sku = store.find("skus", "skuId", StubServer.str(e.getAsJsonObject(), "skuId"));
+                JsonObject sku = held(store, e.getAsJsonObject());
                 if (sku != null) {
                     sku.addProperty("stock", sku.get("stock").getAsInt() + e.getAsJsonObject().get("quantity").getAsInt());
                 }
@@ -300,7 +300,7 @@ final class OrderRoutes {
      * covers all.
      */
     private static JsonObject create(Store store, JsonObject user, JsonObject body) {
-        Map<JsonObject, Integer> skus = CartRoutes.skuAmounts(store, body.get("products"));
+        Map<JsonObject, Integer> skus = CartRoutes.skuAmounts(store, body.get("products"), !body.has("activityType"));
         if (skus.isEmpty()) {
             throw ApiError.fail("请选择产品");
         }
@@ -358,11 +358,12 @@ final class OrderRoutes {
         List<String> skuIds = new ArrayList<>();
         for (Map.Entry<JsonObject, Integer> e : skus.entrySet()) {
             JsonObject sku = e.getKey();
-            sku.addProperty("stock", sku.get("stock").getAsInt() - e.getValue());
+            held(store, sku).addProperty("stock", sku.get("stock").getAsInt() - e.getValue());
             skuIds.add(StubServer.str(sku, "skuId"));
             JsonObject line = line(sku, StubServer.str(sku, "name"), e.getValue(), CartRoutes.num(sku, "retailPrice"));
             line.addProperty("skuId", StubServer.str(sku, "skuId"));
             line.addProperty("productId", StubServer.str(sku, "productId"));
+            line.addProperty("instantRelationId", StubServer.str(sku, "instantRelationId"));
             lines.add(line);
         }
         // The chosen gift rides on the first line; the shop gives what its stock allows.
@@ -421,6 +422,12 @@ final class OrderRoutes {
         JsonObject answer = new JsonObject();
         answer.addProperty("orderCode", code);
         return answer;
+    }
+
+    /** What holds the stock of an SKU or order line: the flash sale it was sold in, else the SKU. */
+    private static JsonObject held(Store store, JsonObject o) {
+        String relationId = StubServer.str(o, "instantRelationId");
+        return relationId.isEmpty() ? store.find("skus", "skuId", StubServer.str(o, "skuId")) : store.find("activityRelations", "activityRelationId", relationId);
     }
 
     private static JsonObject line(JsonObject from, String title, int quantity, long price) {

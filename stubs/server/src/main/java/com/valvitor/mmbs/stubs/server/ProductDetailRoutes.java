@@ -43,7 +43,7 @@ final class ProductDetailRoutes {
         });
     }
 
-    /** product/getSkuById: the shop's SKU with the member's favourite mark and its activity's dates. */
+    /** product/getSkuById: the shop's SKU as it is sold, with the member's favourite mark and its activity's dates. */
     static JsonObject sku(Store store, Request r) {
         shop(store, r.param("shopId"));
         synchronized (store) {
@@ -51,7 +51,7 @@ final class ProductDetailRoutes {
             if (found == null || !StubServer.str(found, "shopId").equals(r.param("shopId"))) {
                 throw ApiError.fail("商品不存在");
             }
-            JsonObject sku = found.deepCopy();
+            JsonObject sku = sold(store, found).deepCopy();
             String memberId = r.user() == null ? "" : StubServer.str(r.user(), "id");
             boolean fav = false;
             for (JsonObject collect : BargainRoutes.items(store, "collects", "memberId", memberId)) {
@@ -77,6 +77,22 @@ final class ProductDetailRoutes {
             sku.add("activityTag", tags);
             return sku;
         }
+    }
+
+    /** The SKU as its flash sale sells it while the sale runs (the sale's price, stock and relation), else the SKU itself. */
+    static JsonObject sold(Store store, JsonObject sku) {
+        for (JsonObject relation : BargainRoutes.items(store, "activityRelations", "skuId", StubServer.str(sku, "skuId"))) {
+            JsonObject activity = store.find("activities", "activityId", StubServer.str(relation, "activityId"));
+            if (activity != null && "instant".equals(StubServer.str(activity, "type")) && activity.get("status").getAsInt() == 1
+                    && BargainRoutes.past(StubServer.str(activity, "startDate")) && !BargainRoutes.past(StubServer.str(activity, "endDate"))) {
+                JsonObject copy = sku.deepCopy();
+                copy.add("retailPrice", relation.get("instantPrice"));
+                copy.add("stock", relation.get("stock"));
+                copy.add("instantRelationId", relation.get("activityRelationId"));
+                return copy;
+            }
+        }
+        return sku;
     }
 
     /** The product with one spec (规格) whose values are its SKUs, and the activity its kind says. */
