@@ -172,6 +172,7 @@ public class BargainManageTest {
         Backend.waitUntil(() -> progress.getText().length() > 0);
         assertEquals("已集 0 个赞，还差 5 个", progress.getText().toString());
         assertEquals("集赞中", ((TextView) detail.findViewById(R.id.tvStatus)).getText().toString());
+        assertEquals("原价：¥129", ((TextView) detail.findViewById(R.id.tvPrice)).getText().toString());
         assertTrue(detail.findViewById(R.id.tvInvite).isEnabled());
 
         // One collect a member and activity.

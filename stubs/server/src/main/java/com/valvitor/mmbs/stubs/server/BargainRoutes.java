@@ -285,7 +285,7 @@ final class BargainRoutes {
                 detail.add("skuTitle", sku.get("name"));
                 detail.add("skuName", sku.get("name"));
                 detail.add("productImage", sku.get("thumb"));
-                detail.add("marketPrice", sku.get("retailPrice"));
+                detail.add("marketPrice", sku.get("marketPrice"));
                 detail.add("activityId", activity.get("activityId"));
                 detail.addProperty("shareTitle", "帮我点个赞，" + StubServer.str(sku, "name") + "免费拿");
                 detail.add("sku", sku.deepCopy());
