@@ -94,6 +94,9 @@ public class GroupBuyActivityTest {
             }
         }
         assertEquals(7990, main.get("totalMoney").getAsLong());
+        // Her group's order is not paid yet: its row in my group buys offers 去支付.
+        mActivity = Robolectric.buildActivity(GroupBuyActivity.class).setup().get();
+        row(list(1), R.id.tvGoCollect, "去支付");
     }
 
     @Test

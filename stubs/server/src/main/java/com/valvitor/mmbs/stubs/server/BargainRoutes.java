@@ -163,9 +163,10 @@ final class BargainRoutes {
                     row.add("thumbUrl", sku.get("thumb"));
                     row.add("stock", sku.get("stock"));
                     row.add("productStatus", sku.get("status"));
-                    row.addProperty("orderCode", StubServer.str(group, "orderCode"));
-                    // A member of a group has paid (1 would be an unpaid order).
-                    row.addProperty("orderStatus", 2);
+                    // The member's own order of the group; a seeded member has none and has paid.
+                    JsonObject order = groupOrder(store, group, memberId);
+                    row.addProperty("orderCode", order == null ? "" : StubServer.str(order, "orderCode"));
+                    row.addProperty("orderStatus", order == null ? 2 : order.get("status").getAsInt());
                     JsonObject groupActivity = new JsonObject();
                     groupActivity.add("status", activity.get("status"));
                     groupActivity.add("startDate", activity.get("startDate"));
@@ -382,8 +383,9 @@ final class BargainRoutes {
         return (sku.get("retailPrice").getAsLong() - relation.get("groupPrice").getAsLong()) * amount;
     }
 
-    /** The order placed: the bargain is bought, or the member joins the group or opens one. */
-    static void ordered(Store store, String memberId, JsonObject body, String orderCode) {
+    /** The order placed: the bargain is bought, or the member joins the group or opens one (the order notes which). */
+    static void ordered(Store store, String memberId, JsonObject body, JsonObject main) {
+        String orderCode = StubServer.str(main, "orderCode");
         int type = body.has("activityType") ? body.get("activityType").getAsInt() : 0;
         String relationId = StubServer.str(body, "relationId");
         if (type == 3) {
@@ -392,6 +394,7 @@ final class BargainRoutes {
             collect.addProperty("orderCode", orderCode);
         } else if (type == 1 && !StubServer.str(body, "groupCode").isEmpty()) {
             store.find("groups", "groupCode", StubServer.str(body, "groupCode")).getAsJsonArray("memberIds").add(memberId);
+            main.add("groupCode", body.get("groupCode"));
         } else if (type == 1) {
             JsonObject relation = store.find("activityRelations", "activityRelationId", relationId);
             JsonObject group = new JsonObject();
@@ -404,6 +407,7 @@ final class BargainRoutes {
             group.addProperty("expiresDate", format(until(activity(store, relation), BARGAIN_HOURS)));
             group.addProperty("orderCode", orderCode);
             store.add("groups", group);
+            main.add("groupCode", group.get("groupCode"));
         }
     }
 
@@ -477,6 +481,17 @@ final class BargainRoutes {
         info.add("leaderReturnStatus", relation.get("leaderReturnStatus"));
         info.add("groupPrice", relation.get("groupPrice"));
         return info;
+    }
+
+    /** The main of the member's order that opened or joined the group, or null. */
+    private static JsonObject groupOrder(Store store, JsonObject group, String memberId) {
+        for (JsonElement e : store.list("orders")) {
+            JsonObject main = e.getAsJsonObject().getAsJsonObject("orderMain");
+            if (memberId.equals(StubServer.str(main, "memberId")) && StubServer.str(main, "groupCode").equals(StubServer.str(group, "groupCode"))) {
+                return main;
+            }
+        }
+        return null;
     }
 
     /** 1 open, 2 full, 3 expired before it was full. */

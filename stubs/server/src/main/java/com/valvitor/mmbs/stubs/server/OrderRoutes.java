@@ -417,7 +417,7 @@ final class OrderRoutes {
         order.add("orderMain", main);
         order.add("products", lines);
         store.add("orders", order);
-        BargainRoutes.ordered(store, memberId, body, code);
+        BargainRoutes.ordered(store, memberId, body, main);
 
         JsonObject answer = new JsonObject();
         answer.addProperty("orderCode", code);
