@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -95,11 +96,16 @@ public class ShopProductAdminTest {
         Backend.waitUntil(() -> skus(all).size() == 3);
         assertEquals("1", ((TextView) admin.findViewById(R.id.tvCategoryCount)).getText().toString());
 
+        assertEquals("推荐中", ((TextView) row(all, 0).findViewById(R.id.tvStatus)).getText().toString());
         click(row(all, 0));
         Intent open = shadowOf(admin).getNextStartedActivity();
         assertEquals(NewProductDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("s101", open.getStringExtra("skuId"));
         assertTrue(open.getBooleanExtra("isShopAdmin", false));
+        // The product page finds the shop product's product.
+        ActivityController<NewProductDetailActivity> page = Robolectric.buildActivity(NewProductDetailActivity.class, open).setup();
+        Backend.waitUntil(() -> "销量：7件".equals(((TextView) page.get().findViewById(R.id.tvSales)).getText().toString()));
+        page.destroy();
     }
 
     @Test

@@ -223,7 +223,9 @@ final class ShopAdminRoutes {
                 if (StubServer.str(sku, "skuTitle").contains(keyWords) && flag(r, "status", sku) && flag(r, "isShow", sku)
                         && flag(r, "isRecommend", sku) && (categoryIds.isEmpty() || in(categoryIds, StubServer.str(sku, "categoryId"))
                         || category != null && in(categoryIds, StubServer.str(category, "parentId")))) {
-                    rows.add(sku);
+                    JsonObject row = sku.deepCopy();
+                    row.addProperty("statusStr", ShopProductEditRoutes.statusStr(sku));
+                    rows.add(row);
                 }
             }
             return StubServer.page(rows, r, null);

@@ -39,10 +39,8 @@ final class ShopProductEditRoutes {
         server.on("shopProduct/sort/recommend", r -> sort(store, r, "recommendSortIndex"));
         server.on("product/getShopSkuDetail", r -> {
             JsonObject sku = shopSku(store, r.param("shopId"), r.param("skuId"));
-            String status = sku.get("status").getAsInt() == 0 ? "下架中" : sku.get("isShow").getAsInt() == 0 ? "隐藏中"
-                    : sku.get("isRecommend").getAsInt() == 1 ? "推荐中" : "显示中";
             JsonObject detail = sku.deepCopy();
-            detail.addProperty("statusStr", status);
+            detail.addProperty("statusStr", statusStr(sku));
             return detail;
         });
         server.on("shopProduct/updateShopSku", r -> {
@@ -95,6 +93,12 @@ final class ShopProductEditRoutes {
             }
             return null;
         });
+    }
+
+    /** A shop product's state as its label says it. */
+    static String statusStr(JsonObject sku) {
+        return sku.get("status").getAsInt() == 0 ? "下架中" : sku.get("isShow").getAsInt() == 0 ? "隐藏中"
+                : sku.get("isRecommend").getAsInt() == 1 ? "推荐中" : "显示中";
     }
 
     /** The shown (and, for the recommend list, recommended) products on sale in the category, in their order. */
