@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static com.valvitor.mmbs.module.bargain.BargainListActivityTest.row;
 import static com.valvitor.mmbs.module.bargain.BargainListActivityTest.text;
@@ -95,8 +96,10 @@ public class GroupBuyActivityTest {
         }
         assertEquals(7990, main.get("totalMoney").getAsLong());
         // Her group's order is not paid yet: its row in my group buys offers 去支付.
-        mActivity = Robolectric.buildActivity(GroupBuyActivity.class).setup().get();
+        ActivityController<GroupBuyActivity> again = Robolectric.buildActivity(GroupBuyActivity.class).setup();
+        mActivity = again.get();
         row(list(1), R.id.tvGoCollect, "去支付");
+        again.destroy();
     }
 
     @Test

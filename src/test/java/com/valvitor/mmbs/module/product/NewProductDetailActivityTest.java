@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.valvitor.mmbs.Backend;
@@ -204,14 +205,16 @@ public class NewProductDetailActivityTest {
         // The sale's price and stock, on the page and in the order.
         assertEquals("¥39.9", text(activity, R.id.flashSalePriceTv));
         assertEquals("仅剩8件", text(activity, R.id.flashSaleStockTv));
-        PayActivity checkout = Robolectric.buildActivity(PayActivity.class, pay).setup().get();
+        ActivityController<PayActivity> payPage = Robolectric.buildActivity(PayActivity.class, pay).setup();
+        PayActivity checkout = payPage.get();
         Backend.waitUntil(() -> "¥39.90".equals(text(checkout, R.id.totalTv)) && text(checkout, R.id.contactsTv).startsWith("收货人："));
         checkout.findViewById(R.id.payTypeAlipayRb).performClick();
         tap(checkout, R.id.confirmBtn);
         next(checkout);
-        com.google.gson.JsonArray orders = Backend.server().store().list("orders");
+        JsonArray orders = Backend.server().store().list("orders");
         assertEquals(3990, orders.get(orders.size() - 1).getAsJsonObject().getAsJsonObject("orderMain").get("waitPayMoney").getAsLong());
         assertEquals(7, Backend.server().store().find("activityRelations", "activityRelationId", "R6").get("stock").getAsInt());
+        payPage.destroy();
 
         NewProductDetailActivity coming = page("102");
         Backend.waitUntil(() -> shown(coming, R.id.tvBottomGreyText));
