@@ -106,6 +106,7 @@ public class ShopProductAdminTest {
         // The product page finds the shop product's product.
         ActivityController<NewProductDetailActivity> page = Robolectric.buildActivity(NewProductDetailActivity.class, open).setup();
         Backend.waitUntil(() -> "销量：7件".equals(((TextView) page.get().findViewById(R.id.tvSales)).getText().toString()));
+        assertEquals("红富士苹果 5斤装", ((TextView) page.get().findViewById(R.id.tvTagTitle)).getText().toString());
         page.destroy();
     }
 

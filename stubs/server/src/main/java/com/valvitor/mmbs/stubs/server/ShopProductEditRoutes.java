@@ -8,6 +8,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Map;
 
 final class ShopProductEditRoutes {
 
@@ -39,7 +40,12 @@ final class ShopProductEditRoutes {
         server.on("shopProduct/sort/recommend", r -> sort(store, r, "recommendSortIndex"));
         server.on("product/getShopSkuDetail", r -> {
             JsonObject sku = shopSku(store, r.param("shopId"), r.param("skuId"));
-            JsonObject detail = sku.deepCopy();
+            // The platform's SKU (its name, market price, images) as the shop sells it.
+            JsonObject platform = store.find("skus", "skuId", r.param("skuId"));
+            JsonObject detail = platform == null ? new JsonObject() : platform.deepCopy();
+            for (Map.Entry<String, JsonElement> e : sku.entrySet()) {
+                detail.add(e.getKey(), e.getValue().deepCopy());
+            }
             detail.addProperty("statusStr", statusStr(sku));
             return detail;
         });
