@@ -75,12 +75,12 @@ public class BaragainDetailActivityTest {
 
     @Test
     public void bargainAtItsFloorIsBoughtAtThatPrice() {
-        BaragainDetailActivity activity = open("BG0002", "11");
-        assertEquals("有机纯牛奶 250ml*12盒", shown(activity, R.id.tvTitle));
+        BaragainDetailActivity activity = open("BG0002", "19");
+        assertEquals("花生油 5L", shown(activity, R.id.tvTitle));
         assertEquals("已砍价成功，9.9元获得商品", shown(activity, R.id.tvMoney));
         RecyclerView helpers = activity.findViewById(R.id.rvbaragainUser);
         assertEquals("砍30元", text(row(helpers, R.id.tvName, "王店长"), R.id.tvMoney));
-        assertEquals("一刀砍了20元", text(row(helpers, R.id.tvName, "张店员"), R.id.tvTips));
+        assertEquals("一刀砍了30元", text(row(helpers, R.id.tvName, "张店员"), R.id.tvTips));
 
         activity.findViewById(R.id.tvInvitation).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -91,11 +91,11 @@ public class BaragainDetailActivityTest {
         assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("bargain", pay.getStringExtra("from"));
         assertEquals("R1", pay.getStringExtra("relationId"));
-        assertEquals(5000, pay.getLongExtra("ratioPrice", 0));
-        assertEquals("101", ((SkuAmount) pay.getSerializableExtra("skuAmount")).skuId);
+        assertEquals(6000, pay.getLongExtra("ratioPrice", 0));
+        assertEquals("109", ((SkuAmount) pay.getSerializableExtra("skuAmount")).skuId);
 
         // The order as PayActivity places it for a bargain; its createOrderSuccess closes this page.
-        Backend.call(ServiceManager.getInstance().createService(IOrderService.class).create("order/create", APIManager.buildJsonBody(order("101", "R1"))));
+        Backend.call(ServiceManager.getInstance().createService(IOrderService.class).create("order/create", APIManager.buildJsonBody(order("109", "R1"))));
         EventBus.getDefault().post(new EventMessage(Event.createOrderSuccess));
         assertTrue(activity.isFinishing());
         JsonObject bargain = Backend.server().store().find("bargains", "collectCode", "BG0002");

@@ -95,7 +95,7 @@ public class BargainListActivityTest {
 
         RecyclerView mine = list(activity, 1);
         assertEquals("已砍 12 元，还差 8 元", text(row(mine, "阿克苏苹果 5斤装"), R.id.tvCurrentMoney));
-        assertEquals("已砍价成功，9.9元获得商品", text(row(mine, "有机纯牛奶 250ml*12盒"), R.id.tvCurrentMoney));
+        assertEquals("已砍价成功，9.9元获得商品", text(row(mine, "花生油 5L"), R.id.tvCurrentMoney));
     }
 
     @Test

@@ -132,7 +132,7 @@ public class BargainManageTest {
     @Test
     public void bargainStatesFollowTheCutsAndTheDates() {
         // Cut to the floor price: 2 (buy now); still cutting: 1.
-        assertEquals(2, row("101").collectStatus);
+        assertEquals(2, row("109").collectStatus);
         assertEquals(1, row("102").collectStatus);
         IProductService service = ServiceManager.getInstance().createService(IProductService.class);
         BargainDetailModel floor = Backend.call(service.getBaragainDetail("1", "BG0002", "u-1002"));

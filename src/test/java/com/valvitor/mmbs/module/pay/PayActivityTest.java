@@ -229,8 +229,8 @@ public class PayActivityTest {
 
     @Test
     public void aBargainIsOrderedAtTheTotalShownWithoutTheCoupon() {
-        open(new Intent().putExtra("from", PayActivity.FROM_BARGAIN).putExtra("skuAmount", new SkuAmount("101", 1))
-                .putExtra("relationId", "R1").putExtra("ratioPrice", 5000L));
+        open(new Intent().putExtra("from", PayActivity.FROM_BARGAIN).putExtra("skuAmount", new SkuAmount("109", 1))
+                .putExtra("relationId", "R1").putExtra("ratioPrice", 6000L));
         assertEquals("¥9.90", text(R.id.totalTv));
         tap(R.id.payTypeAlipayRb);
         tap(R.id.confirmBtn);
