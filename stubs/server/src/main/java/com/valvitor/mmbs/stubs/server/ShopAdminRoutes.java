@@ -234,7 +234,7 @@ final class ShopAdminRoutes {
             String keyWords = r.param("keyWords") == null ? "" : r.param("keyWords").trim();
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject sku : skus(store, staffShop(r))) {
-                if (stock(store, sku) == 0 && waited(store, sku) && StubServer.str(sku, "skuTitle").contains(keyWords)) {
+                if (stock(store, sku) == 0 && !waiting(store, StubServer.str(sku, "shopId"), StubServer.str(sku, "skuId")).isEmpty() && StubServer.str(sku, "skuTitle").contains(keyWords)) {
                     rows.add(sku);
                 }
             }
@@ -242,18 +242,14 @@ final class ShopAdminRoutes {
         });
         server.on("shopProduct/sendSkuArriveMsg", r -> {
             String shopId = staffShop(r);
-            int sent = 0;
+            List<JsonObject> waiting;
             synchronized (store) {
-                for (JsonElement e : store.list("arriveSubscriptions")) {
-                    JsonObject wish = e.getAsJsonObject();
-                    if (shopId.equals(StubServer.str(wish, "shopId")) && StubServer.str(wish, "skuId").equals(r.param("skuId"))
-                            && !wish.has("sentDate")) {
-                        wish.addProperty("sentDate", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
-                        sent++;
-                    }
+                waiting = waiting(store, shopId, r.param("skuId"));
+                for (JsonObject wish : waiting) {
+                    wish.addProperty("sentDate", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
                 }
             }
-            if (sent == 0) {
+            if (waiting.isEmpty()) {
                 throw ApiError.fail("暂无等待到货通知的用户");
             }
             return null;
@@ -361,16 +357,16 @@ final class ShopAdminRoutes {
         return Integer.MAX_VALUE;
     }
 
-    /** Whether a member still waits for the shop product's arrival notice. */
-    private static boolean waited(Store store, JsonObject sku) {
+    /** The members' wishes for the shop product's arrival notice that have not been sent yet. */
+    private static List<JsonObject> waiting(Store store, String shopId, String skuId) {
+        List<JsonObject> wishes = new ArrayList<>();
         for (JsonElement e : store.list("arriveSubscriptions")) {
             JsonObject wish = e.getAsJsonObject();
-            if (StubServer.str(wish, "shopId").equals(StubServer.str(sku, "shopId")) && StubServer.str(wish, "skuId").equals(StubServer.str(sku, "skuId"))
-                    && !wish.has("sentDate")) {
-                return true;
+            if (shopId.equals(StubServer.str(wish, "shopId")) && StubServer.str(wish, "skuId").equals(skuId) && !wish.has("sentDate")) {
+                wishes.add(wish);
             }
         }
-        return false;
+        return wishes;
     }
 
     /** The caller's shop, when the caller is its owner or one of its clerks. */
