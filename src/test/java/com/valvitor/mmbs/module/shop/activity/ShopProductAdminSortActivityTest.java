@@ -53,7 +53,7 @@ public class ShopProductAdminSortActivityTest {
         Backend.openShopOwnerSession();
         mActivity = Robolectric.buildActivity(ShopProductAdminSortActivity.class).setup().get();
         Backend.waitUntil(() -> mActivity.mFragments.size() == 2 && page(0).mRecyclerView != null
-                && page(0).mRecyclerView.getChildCount() > 0 && page(1).mRecyclerView != null && !titles(page(1)).isEmpty());
+                && !titles(page(0)).isEmpty() && page(1).mRecyclerView != null && !titles(page(1)).isEmpty());
         assertEquals("生鲜", ((TextView) mActivity.findViewById(R.id.tvCategory)).getText().toString());
         EventBus.getDefault().register(this);
     }
