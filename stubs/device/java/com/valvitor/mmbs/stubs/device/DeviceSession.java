@@ -152,6 +152,26 @@ public class DeviceSession {
             } else {
                 mScreen.swipe(v, true);
             }
+        } else if (verb.equals("hold") && arg != null) {
+            View v = mScreen.find(top(), line.substring(4).trim(), true);
+            if (v == null) {
+                mOut.println("nothing to hold: " + arg);
+            } else {
+                mScreen.hold(v, null);
+            }
+        } else if (verb.equals("drag") && line.contains(" to ")) {
+            // A long press on the first view, then the finger moved onto the second, as a row is dragged.
+            String from = line.substring(4, line.lastIndexOf(" to ")).trim();
+            String to = line.substring(line.lastIndexOf(" to ") + 4).trim();
+            View v = mScreen.find(top(), from, true);
+            View target = mScreen.find(top(), to, true);
+            if (v == null || target == null) {
+                mOut.println("nothing to drag: " + (v == null ? from : to));
+            } else {
+                mScreen.hold(v, target);
+            }
+        } else if (verb.equals("time") && arg != null && arg.matches("([01]?\\d|2[0-3]):[0-5]\\d")) {
+            mScreen.time(top(), Integer.parseInt(arg.split(":")[0]), Integer.parseInt(arg.split(":")[1]));
         } else if (verb.equals("scroll")) {
             scroll(arg == null ? null : line.substring(6).trim());
         } else if (verb.equals("scan") && arg != null) {
@@ -162,7 +182,8 @@ public class DeviceSession {
             mScreen.png(top(), line.substring(3).trim());
         } else {
             mOut.println("commands: show | tap <id|text> | type [<id|hint>] <text> | enter [<id|hint>] | back | wait <s>"
-                    + " | pull <id|text> | scroll [<id|text>] | scan <code> | start <activity> [key=value ...] | png <file> | quit");
+                    + " | pull <id|text> | scroll [<id|text>] | hold <id|text> | drag <id|text> to <id|text> | time <hh:mm>"
+                    + " | scan <code> | start <activity> [key=value ...] | png <file> | quit");
         }
     }
 

@@ -3,6 +3,8 @@ package com.valvitor.mmbs.stubs.device;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.res.Resources;
@@ -16,11 +18,14 @@ import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewConfiguration;
+import android.view.ViewParent;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.Checkable;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.TimePicker;
 import android.widget.Toast;
 
 import java.io.FileOutputStream;
@@ -28,6 +33,7 @@ import java.io.IOException;
 import java.io.PrintStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -37,8 +43,12 @@ import org.robolectric.util.ReflectionHelpers;
 import static org.robolectric.Shadows.shadowOf;
 
 final class Screen {
+    /** How far a dragging finger moves a frame. */
+    private static final int DRAG_STEP_PX = 8;
+
     private final Context mContext;
     private final PrintStream mOut;
+    private ClipData mShownClip;
 
     Screen(Context context, PrintStream out) {
         mContext = context;
@@ -105,6 +115,12 @@ final class Screen {
         if (toast != null) {
             mOut.println("last toast: " + toast);
         }
+        // As the phone previews what was just copied, a new clip is shown once.
+        ClipData clip = mContext.getSystemService(ClipboardManager.class).getPrimaryClip();
+        if (clip != null && clip != mShownClip && clip.getItemCount() > 0) {
+            mOut.println("copied: " + clip.getItemAt(0).coerceToText(mContext));
+        }
+        mShownClip = clip;
         for (View window : windows(activity)) {
             Dialog dialog = dialog(window);
             PopupWindow popup = popup(window);
@@ -125,9 +141,18 @@ final class Screen {
         while (v != null && !v.isClickable() && v.getParent() instanceof View) {
             v = (View) v.getParent();
         }
-        // A list's row: the list's touch listeners (item taps) see a finger down and up on it too.
-        if (v != null && v.isEnabled() && v.getParent() instanceof RecyclerView) {
-            RecyclerView list = (RecyclerView) v.getParent();
+        // Each list that holds the view, the outer first, sees the finger go down and up on it (its touch
+        // listeners take taps on a row and on the buttons inside one).
+        List<RecyclerView> lists = new ArrayList<>();
+        for (ViewParent p = found == null ? null : found.getParent(); p instanceof View; p = p.getParent()) {
+            if (p instanceof RecyclerView) {
+                lists.add(0, (RecyclerView) p);
+            }
+        }
+        if (v != null && !v.isEnabled()) {
+            lists.clear();
+        }
+        for (RecyclerView list : lists) {
             Rect at = new Rect(0, 0, found.getWidth(), found.getHeight());
             list.offsetDescendantRectToMyCoords(found, at);
             long t = SystemClock.uptimeMillis();
@@ -135,7 +160,9 @@ final class Screen {
             list.onInterceptTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at.exactCenterX(), at.exactCenterY(), 0));
         }
         if (v == null || !v.isClickable()) {
-            mOut.println("nothing to tap: " + what);
+            if (lists.isEmpty()) {
+                mOut.println("nothing to tap: " + what);
+            }
         } else if (!v.isEnabled()) {
             mOut.println("disabled: " + what);
         } else {
@@ -155,9 +182,14 @@ final class Screen {
         return views;
     }
 
-    /** The shown view with the id name, else (if byText) the one whose text is what; the windows over the activity first. */
+    /**
+     * The shown view with the id name, else (if byText) the one whose text is what; the windows over the activity
+     * first, and of the views that match, one on the screen.
+     */
     View find(Activity activity, String what, boolean byText) {
         List<View> views = views(activity);
+        // Those on the screen first: a pager's other pages hold views of the same names off it.
+        views.sort(Comparator.comparing(v -> !v.getGlobalVisibleRect(new Rect())));
         for (View v : views) {
             if (what.equals(idName(v))) {
                 return v;
@@ -253,6 +285,46 @@ final class Screen {
         touch(window, start, MotionEvent.ACTION_UP, x, to);
         // What the lifted finger set going (a list's settling, a refresh header's spring) plays out.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /**
+     * A finger put down on the view and held past the long-press time; then, given a view to go to, moved onto
+     * that view's far edge, an eighth in, a step a frame, held still and lifted.
+     */
+    void hold(View v, View to) {
+        Rect shown = new Rect();
+        Rect target = new Rect();
+        if (!v.getGlobalVisibleRect(shown) || to != null && (!to.getGlobalVisibleRect(target) || to.getRootView() != v.getRootView())) {
+            mOut.println("not on the screen: " + (v.getGlobalVisibleRect(shown) ? to : v));
+            return;
+        }
+        View window = v.getRootView();
+        float x = shown.exactCenterX();
+        float from = shown.exactCenterY();
+        float dest = to == null ? from : target.centerY() > from ? target.bottom - target.height() / 8f : target.top + target.height() / 8f;
+        long start = SystemClock.uptimeMillis();
+        touch(window, start, MotionEvent.ACTION_DOWN, x, from);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() * 2L));
+        int steps = Math.max(1, (int) Math.abs(dest - from) / DRAG_STEP_PX);
+        for (int i = 1; to != null && i <= steps; i++) {
+            touch(window, start, MotionEvent.ACTION_MOVE, x, from + (dest - from) * i / steps);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+        touch(window, start, MotionEvent.ACTION_UP, x, dest);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** The time picker on top, its clock set to the hour and minute as a finger on its dial would. */
+    void time(Activity activity, int hour, int minute) {
+        for (View v : views(activity)) {
+            if (v instanceof TimePicker) {
+                ((TimePicker) v).setHour(hour);
+                ((TimePicker) v).setMinute(minute);
+                return;
+            }
+        }
+        mOut.println("no time picker open");
     }
 
     private static void touch(View window, long downTime, int action, float x, float y) {
