@@ -129,6 +129,11 @@ public class MainActivity extends BaseActivity {
     private List<PopupOrderList.DatasEntity> mToastDatas = new ArrayList<>();
     private boolean mIsAllowShowRedDialog = false;
     /**
+     * True between onResume and onPause, so a late popup response only continues the loop while
+     * the screen is visible.
+     */
+    private boolean mIsToastLoopRunning = false;
+    /**
      * Time of the last red-packet request, used to throttle it. Starting at 0 lets the first check
      * pass.
      */
@@ -224,6 +229,7 @@ public class MainActivity extends BaseActivity {
         initRedDialog();
         // Starts the popup loop after 0–9 s, taken from the last digit of the clock in ms.
         // Example: a time ending in 7 gives 7 * 1000 = 7000 ms.
+        mIsToastLoopRunning = true;
         mToastHandler.sendEmptyMessageDelayed(SHOW_TOAST, (TimeUtils.getNowTimeMills() % 10) * 1000);
 
         // 请求接口获取消息条数
@@ -237,6 +243,7 @@ public class MainActivity extends BaseActivity {
         LogUtils.e("onPause!!!!!");
         // Both message types are dropped so the loop stops while the screen is hidden. onResume
         // starts it again.
+        mIsToastLoopRunning = false;
         mToastHandler.removeMessages(SHOW_TOAST);
         mToastHandler.removeMessages(GET_TOAST_DATA);
     }
@@ -386,7 +393,9 @@ public class MainActivity extends BaseActivity {
                 if (response.datas.size() > 0) {
                     mToastDatas.clear();
                     mToastDatas.addAll(response.datas);
-                    mToastHandler.sendEmptyMessageDelayed(SHOW_TOAST, getPopupTime() * 1000);
+                    if (mIsToastLoopRunning) {
+                        mToastHandler.sendEmptyMessageDelayed(SHOW_TOAST, getPopupTime() * 1000);
+                    }
                 }
             }
         });
@@ -464,6 +473,9 @@ public class MainActivity extends BaseActivity {
     @OnClick({R.id.tabHomeLayout, R.id.tabCommunityLayout, R.id.ivScan, R.id.tabCartLayout, R.id.tabMeLayout, R.id.tabMessage})
     protected void onClickTabItems(View v) {
         int position = mTabs.indexOf(v);
+        if (position < 0) {
+            return;
+        }
         // Tabs at index 3 and above require login. Without a session this only posts goToLogin and
         // keeps the current page.
         if (position > 2 && !SessionUtil.getInstance().isLogin()) {
