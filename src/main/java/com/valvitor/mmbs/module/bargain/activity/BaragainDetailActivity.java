@@ -337,7 +337,7 @@ public class BaragainDetailActivity extends BaseListActivity {
                 // Status 1 shares with a random slogan, status 2 opens the pay dialog, and other
                 // statuses do nothing.
                 if (result.collectStatus == 1) {
-                    if (mSlogansList != null) {
+                    if (mSlogansList != null && !mSlogansList.isEmpty()) {
                         double d = Math.random();
                         // Math.random() is in [0,1), so for a non-empty list the index falls in
                         // 0..size-1.
@@ -449,7 +449,7 @@ public class BaragainDetailActivity extends BaseListActivity {
             } else {
                 mBargainUserAdapter.addData(result.list);
                 // Grows the list to fit every helper loaded so far.
-                setDataModel(mBargainUserAdapter.getItemCount());
+                setDataModel(mBargainUserAdapter.getData().size());
             }
             if (mCurrentPage >= result.totalPage) {
                 // Passes true, unlike the product list's loadMoreEnd().
