@@ -92,6 +92,7 @@ public class JoinGroupView extends LinearLayout {
             mTvJoin.setEnabled(false);
             return;
         }
+        mTvJoin.setEnabled(true);
         long seconds = millis / 1000;
         mTvTime.setText(String.format(Locale.getDefault(), "剩余 %02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60));
     }
