@@ -115,6 +115,7 @@ public class GroupBuyProductAdapter extends BaseQuickAdapter<GroupBuy, BaseViewH
      */
     public void setTag(final LinearLayout tagViews, final List<Tag> activityTags) {
         if (activityTags == null || activityTags.size() == 0) {
+            tagViews.removeAllViews();
             return;
         }
         int tagPadding = ConvertUtil.dip2px(3);
