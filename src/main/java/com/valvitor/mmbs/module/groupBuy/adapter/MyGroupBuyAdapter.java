@@ -53,8 +53,8 @@ public class MyGroupBuyAdapter extends BaseQuickAdapter<MyGroupBuyItemModel, Bas
         tvGoPay.setVisibility(View.GONE);
         countDownView.setVisibility(View.GONE);
 
-        Date endDate = TimeUtils.string2Date(item.groupActivity.endDate);
-        Date startDate = TimeUtils.string2Date(item.groupActivity.startDate);
+        Date endDate = item.groupActivity != null ? TimeUtils.string2Date(item.groupActivity.endDate) : null;
+        Date startDate = item.groupActivity != null ? TimeUtils.string2Date(item.groupActivity.startDate) : null;
         Date nowDate = new Date();
 
         // A status outside 0 to 3 leaves all action views hidden.
