@@ -68,9 +68,9 @@ public class MyGroupBuyProductAdapter extends BaseQuickAdapter<MyGroupBuy, BaseV
             public void onClick(View v) {
                 // orderStatus 1 with activityStatus 0 opens the order detail. activityStatus 1
                 // opens the group detail. Every other case opens the SKU selector.
-                if (item.orderStatus == 1 && item.joinGroupActivityInfo.activityStatus == 0) {
+                if (item.joinGroupActivityInfo != null && item.orderStatus == 1 && item.joinGroupActivityInfo.activityStatus == 0) {
                     EventUtil.viewOrderDetail(mContext, item.orderCode, false);
-                } else if (item.joinGroupActivityInfo.activityStatus == 1) {
+                } else if (item.joinGroupActivityInfo != null && item.joinGroupActivityInfo.activityStatus == 1) {
                     GroupBuyManage.goGroupBuyDetail(mContext,
                             item.joinGroupActivityInfo.groupCode);
                 } else {
@@ -89,13 +89,13 @@ public class MyGroupBuyProductAdapter extends BaseQuickAdapter<MyGroupBuy, BaseV
         // exactly, with activityStatus 1 and orderStatus not 1, neither view shows. Outside
         // bargain mode both stay hidden.
         helper.setVisible(R.id.layoutCollectIng,
-                mIsMyBaragin && item.joinGroupActivityInfo.activityStatus == 1
+                mIsMyBaragin && item.joinGroupActivityInfo != null && item.joinGroupActivityInfo.activityStatus == 1
                         && item.orderStatus != 1
                         && TimeUtils.string2Millis(item.groupActivity.endDate) > TimeUtils.getNowTimeMills()
         );
 
         helper.setVisible(R.id.tvCollectEnd,
-                mIsMyBaragin &&
+                mIsMyBaragin && item.joinGroupActivityInfo != null &&
                         (item.joinGroupActivityInfo.activityStatus != 1 || item.orderStatus == 1
                                 || TimeUtils.string2Millis(item.groupActivity.endDate) < TimeUtils.getNowTimeMills())
         );
@@ -103,7 +103,7 @@ public class MyGroupBuyProductAdapter extends BaseQuickAdapter<MyGroupBuy, BaseV
         helper.setVisible(R.id.tvPrice, !mIsMyBaragin);
 
         // This is gated on endDate being non-empty, but the duration comes from expiresDate.
-        if (!TextUtils.isEmpty(item.groupActivity.endDate)) {
+        if (!TextUtils.isEmpty(item.groupActivity.endDate) && item.joinGroupActivityInfo != null) {
             CountDownBlack countDownBlack = helper.getView(R.id.countDownView);
             countDownBlack.setTextBackground(R.color.white);
             countDownBlack.setTextColor(R.color.red);
@@ -119,7 +119,7 @@ public class MyGroupBuyProductAdapter extends BaseQuickAdapter<MyGroupBuy, BaseV
 
         // orderStatus 1 shows 拼团失败 for status 3, otherwise 您还没支付. Any other orderStatus shows 拼团成功
         // for status 2, otherwise the expired text.
-        helper.setText(R.id.tvCollectEnd, item.orderStatus == 1 ?
+        helper.setText(R.id.tvCollectEnd, item.joinGroupActivityInfo == null ? "" : item.orderStatus == 1 ?
                 (item.joinGroupActivityInfo.activityStatus == 3 ? "拼团失败" : "您还没支付")
                 : (item.joinGroupActivityInfo.activityStatus == 2 ? "拼团成功" : "未在时间内完成，拼团已过期"));
 
@@ -131,8 +131,8 @@ public class MyGroupBuyProductAdapter extends BaseQuickAdapter<MyGroupBuy, BaseV
             if (mIsMyBaragin) {
                 // Unpaid (orderStatus 1, status not 3) shows 去支付. Status 1 shows 继续邀请. Everything
                 // else shows 重新开团.
-                helper.setText(R.id.tvGoCollect, (item.orderStatus == 1 && item.joinGroupActivityInfo.activityStatus != 3) ? "去支付" :
-                        (item.joinGroupActivityInfo.activityStatus == 1 ? "继续邀请" : "重新开团"));
+                helper.setText(R.id.tvGoCollect, (item.joinGroupActivityInfo != null && item.orderStatus == 1 && item.joinGroupActivityInfo.activityStatus != 3) ? "去支付" :
+                        (item.joinGroupActivityInfo != null && item.joinGroupActivityInfo.activityStatus == 1 ? "继续邀请" : "重新开团"));
             } else {
                 helper.setText(R.id.tvGoCollect, "去拼团");
             }
