@@ -37,7 +37,9 @@ public class HomeConfigAdapter extends BaseQuickAdapter<HomeConfig, BaseViewHold
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         final RecyclerView recyclerView = helper.getView(R.id.recyclerViewRecommends);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addItemDecoration(new ListDividerDecoration(mContext));
+        if (recyclerView.getItemDecorationCount() == 0) {
+            recyclerView.addItemDecoration(new ListDividerDecoration(mContext));
+        }
         // Nested scrolling is off so the inner list moves with the outer list rather than on its
         // own.
         recyclerView.setNestedScrollingEnabled(false);
