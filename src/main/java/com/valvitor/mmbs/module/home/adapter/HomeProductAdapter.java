@@ -103,7 +103,7 @@ public class HomeProductAdapter extends BaseQuickAdapter<SkuInfo, BaseViewHolder
 
         }else if(mIsShowDelete){
             FrescoUtil.setSkuImgSmallMask((SimpleDraweeView)helper.getView(R.id.ivProduct), item);
-        }else if(item.images != null){
+        }else if(item.images != null && !item.images.isEmpty()){
             FrescoUtil.setImage((SimpleDraweeView)helper.getView(R.id.ivProduct), item.images.get(0));
         }else if(item.thumb != null){
             FrescoUtil.setImage((SimpleDraweeView)helper.getView(R.id.ivProduct), item.thumb);
