@@ -90,6 +90,7 @@ public class HomeCustomFragment extends BaseFragment {
         // Views must be bound before initView runs, because initView uses every bound field.
         ButterKnife.bind(this, rootView);
         initView();
+        getData();
         return rootView;
     }
 
