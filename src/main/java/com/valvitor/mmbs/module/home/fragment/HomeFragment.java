@@ -224,14 +224,14 @@ public class HomeFragment extends BaseFragment implements ObservableScrollView.S
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // Each bar's scroll is passed to the other to keep them aligned.
-                mMagicIndicatorTop.scrollTo(dx, dy);
+                if (recyclerView.getScrollState() != RecyclerView.SCROLL_STATE_IDLE) mMagicIndicatorTop.scrollBy(dx, dy);
             }
         });
         mMagicIndicatorTop.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                mMagicIndicator.scrollTo(dx, dy);
+                if (recyclerView.getScrollState() != RecyclerView.SCROLL_STATE_IDLE) mMagicIndicator.scrollBy(dx, dy);
             }
         });
     }
@@ -359,6 +359,8 @@ public class HomeFragment extends BaseFragment implements ObservableScrollView.S
                     @Override
                     public void onError(Throwable e) {
                         ToastUtil.hideLoading();
+                        mViewPager.setVisibility(View.GONE);
+                        mLayoutNodata.setVisibility(View.VISIBLE);
                     }
 
                     @Override
@@ -588,7 +590,7 @@ public class HomeFragment extends BaseFragment implements ObservableScrollView.S
     private void setCurrentFragemtHeight() {
         // Only the recommend page is resized when it reports its data.
         if (mCurrentFragemt instanceof HomeCongfigFragment) {
-            mViewPager.getLayoutParams().height = mViewPagerHeight + mCurrentFragemt.getDataSize();
+            mViewPager.getLayoutParams().height = mCurrentFragemt.getDataSize() < 5 ? mViewPagerHeight : mScrollView.getHeight();
         }
     }
 
