@@ -43,6 +43,7 @@ public class InstantAdapter2 extends BaseQuickAdapter<SkuInfo, BaseViewHolder> {
         long endTime = StringUtils.isEmpty(item.sellEnd) ? 0 : TimeUtils.string2Millis(item.sellEnd);
         long nowTime = System.currentTimeMillis();
         TextView tvGo = helper.getView(R.id.tvGo);
+        tvGo.setOnClickListener(null);
         if (nowTime < startTime) {  //未开始
             tvGo.setText("即将开抢");
             tvGo.setSelected(false);
