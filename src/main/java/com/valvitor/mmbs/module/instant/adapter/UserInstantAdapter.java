@@ -61,9 +61,10 @@ public class UserInstantAdapter extends BaseQuickAdapter<ActivityInstant, BaseVi
 
         //加载立即购买按钮
         TextView tvGoInstan = helper.getView(R.id.tvGoInstan);
-        // The button label and enabled state are set here only when startDate is non-empty.
+        // The button is enabled on every bind; the label depends on startDate when it is non-empty.
+        tvGoInstan.setEnabled(true);
+        helper.setText(R.id.tvGoInstan, "马上抢");
         if (!TextUtils.isEmpty(item.startDate)) {
-            tvGoInstan.setEnabled(true);
             // 把设置的秒杀时间转成毫秒，
             long startTime = TimeUtils.string2Millis(item.startDate);
             long nowTimes = TimeUtils.getNowTimeMills();
