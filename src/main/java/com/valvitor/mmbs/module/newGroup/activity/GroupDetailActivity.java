@@ -176,7 +176,10 @@ public class GroupDetailActivity extends BaseListActivity {
             public void onError(Throwable e) {
                 super.onError(e);
                 // A failed page leaves load-more switched on, so scrolling can trigger another
-                // request.
+                // request for the same page.
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                }
                 mScrollView.setIsLoadMoreSucceed(true);
             }
         });
