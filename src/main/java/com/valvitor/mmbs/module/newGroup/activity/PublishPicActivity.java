@@ -55,6 +55,7 @@ import java.util.List;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
+import okio.BufferedSink;
 import okio.Okio;
 
 import org.greenrobot.eventbus.EventBus;
@@ -339,14 +340,23 @@ public class PublishPicActivity extends BaseActivity {
     private static MultipartBody.Part filePart(ContentResolver resolver, Uri uri, String defaultType) throws IOException {
         String type = resolver.getType(uri);
         String name = uri.getLastPathSegment();
-        byte[] bytes;
-        try (InputStream in = resolver.openInputStream(uri)) {
-            if (in == null) {
-                throw new IOException("无法读取文件");
+        final MediaType mediaType = MediaType.parse(type != null ? type : defaultType);
+        RequestBody fileBody = new RequestBody() {
+            @Override
+            public MediaType contentType() {
+                return mediaType;
             }
-            bytes = Okio.buffer(Okio.source(in)).readByteArray();
-        }
-        return MultipartBody.Part.createFormData("imgFile", name != null ? name : "file",
-                RequestBody.create(MediaType.parse(type != null ? type : defaultType), bytes));
+
+            @Override
+            public void writeTo(BufferedSink sink) throws IOException {
+                try (InputStream in = resolver.openInputStream(uri)) {
+                    if (in == null) {
+                        throw new IOException("无法读取文件");
+                    }
+                    sink.writeAll(Okio.source(in));
+                }
+            }
+        };
+        return MultipartBody.Part.createFormData("imgFile", name != null ? name : "file", fileBody);
     }
 }
