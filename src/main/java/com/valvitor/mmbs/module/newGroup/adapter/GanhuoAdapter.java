@@ -2,6 +2,7 @@ package com.valvitor.mmbs.module.newGroup.adapter;
 
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -130,11 +131,18 @@ public class GanhuoAdapter extends BaseMultiItemQuickAdapter<GanhuoMultiItemMode
         for (int i = 0; i < groupItem.exts.iocUrl.size(); i++) {
             SimpleDraweeView childAt = (SimpleDraweeView) layoutImages.getChildAt(i);
             if (null != childAt) {
+                childAt.setVisibility(View.VISIBLE);
                 FrescoUtil.setImageSmall(childAt, groupItem.exts.iocUrl.get(i));
                 // Copy of i so the lambda captures this child's index.
                 int index = i;
                 childAt.setOnClickListener(v -> ImageUtil.previewImage(mContext, groupItem.exts.iocUrl, index, true));
             }
+        }
+        // Children without a URL keep their space but show nothing and take no clicks.
+        for (int i = groupItem.exts.iocUrl.size(); i < layoutImages.getChildCount(); i++) {
+            View extra = layoutImages.getChildAt(i);
+            extra.setVisibility(View.INVISIBLE);
+            extra.setOnClickListener(null);
         }
     }
 
