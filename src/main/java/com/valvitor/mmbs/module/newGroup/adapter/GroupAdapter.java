@@ -134,6 +134,8 @@ public class GroupAdapter extends BaseMultiItemQuickAdapter<GroupMultiItemModel,
                     return true;
                 }
             });
+        } else {
+            helper.setOnLongClickListener(R.id.contentText, null);
         }
 
 
