@@ -14,6 +14,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * 下载器
@@ -23,8 +24,8 @@ public class DownloadManage {
     private static String sPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getPath() + "/Camera";
 
     /**
-     * Callbacks handed to downloadFiles. Only onSucceed is invoked there, with one file per URL in
-     * input order.
+     * Callbacks handed to downloadFiles. onSucceed is invoked there, with one file per URL in
+     * input order, when every download completed; otherwise onError is invoked.
      */
     interface DownloadListener {
         void onSucceed(List<File> assetPath);
@@ -62,6 +63,7 @@ public class DownloadManage {
 
         //执行所有下载任务，全部结束后回调
         AtomicInteger endedCount = new AtomicInteger();
+        AtomicReference<String> firstError = new AtomicReference<>();
         DownloadTask.enqueue(tasks, new DownloadListener2(){
 
             @Override
@@ -71,10 +73,17 @@ public class DownloadManage {
 
             @Override
             public void taskEnd(@NonNull DownloadTask task, @NonNull EndCause cause, @Nullable Exception realCause) {
-                // Every ended task counts, whatever its EndCause. So onSucceed fires once, when
-                // the last of the tasks has ended.
+                // Every ended task counts, whatever its EndCause. Once the last of the tasks has
+                // ended, onSucceed fires if all completed, otherwise onError fires.
+                if (cause != EndCause.COMPLETED) {
+                    firstError.compareAndSet(null, realCause != null ? realCause.toString() : cause.name());
+                }
                 if (endedCount.incrementAndGet() == tasks.length) {
-                    listener.onSucceed(assetPathList);
+                    if (firstError.get() == null) {
+                        listener.onSucceed(assetPathList);
+                    } else {
+                        listener.onError(firstError.get());
+                    }
                 }
             }
         });
