@@ -333,7 +333,7 @@ public class GroupManage {
                         item.postId,
                         loginUser !=null ? loginUser.invitationCode:""),
                 itemContent, itemContent,
-                item.exts.type == 3? item.exts.videoImage:item.exts.iocUrl.get(0),
+                item.exts.type == 3? item.exts.videoImage:(item.exts.iocUrl.isEmpty() ? "" : item.exts.iocUrl.get(0)),
                 String.format("%spostId=%s&formMemberId=%s&shopId=%s&invitationCode=%s&from=share", string, item.postId, item.memberId,
                         MyApplication.SHOP.shopId,
                         loginUser !=null ? loginUser.invitationCode:""), null);
