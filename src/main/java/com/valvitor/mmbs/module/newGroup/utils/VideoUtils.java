@@ -23,7 +23,7 @@ public class VideoUtils {
     }
 
     /**
-     * Releases the video when a row holding a player scrolls out of the list.
+     * Releases the video when the row holding the playing player scrolls out of the list.
      */
     public static void setListAutoRelease(RecyclerView recyclerView) {
         recyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
@@ -33,7 +33,8 @@ public class VideoUtils {
 
             @Override
             public void onChildViewDetachedFromWindow(View view) {
-                if (view.findViewById(R.id.videoView) instanceof VideoView) {
+                View player = view.findViewById(R.id.videoView);
+                if (player instanceof VideoView && GSYVideoManager.instance().listener() == player) {
                     GSYVideoManager.releaseAllVideos();
                 }
             }
