@@ -778,7 +778,7 @@ public class PayActivity extends BaseActivity {
         mTotalPrice -= mRatioPrice;
         mTotalPrice -= mUseScore * 10L;
 
-        if (mUseCoupon != null && mFrom != "bargain") {
+        if (mUseCoupon != null && !FROM_BARGAIN.equals(mFrom)) {
             mTotalPrice -= mUseCoupon.cost;
             if (mTotalPrice < 0L) {
                 mTotalPrice = 0L;
@@ -813,11 +813,11 @@ public class PayActivity extends BaseActivity {
      * disables the coupon row.
      */
     private void setCouponView() {
-        if (mUseCoupon != null && mFrom != "bargain") {
+        if (mUseCoupon != null && !FROM_BARGAIN.equals(mFrom)) {
             mCouponTv.setSelected(false);
             mCouponTv.setText("-" + MoneyUtil.centToYuan¥StrNoZero(mUseCoupon.cost));
             mCouponTv.setTextColor(getResources().getColor(R.color.text_black));
-        } else if (mAvaCoupon != null && mFrom != "bargain") {
+        } else if (mAvaCoupon != null && !FROM_BARGAIN.equals(mFrom)) {
             mCouponTv.setSelected(false);
             mCouponTv.setText("有可用优惠券");
             mCouponTv.setTextColor(getResources().getColor(R.color.text_black));
@@ -1209,7 +1209,7 @@ public class PayActivity extends BaseActivity {
 
                 // The change row is hidden when no change is available.
                 mLlShopGold.setVisibility(data.availableMoney <= 0 ? View.GONE : View.VISIBLE);
-                setShopGold();
+                initTotalView();
             }
         });
     }
