@@ -202,6 +202,7 @@ public class PayResultActivity extends BaseActivity {
 
             @Override public void onError(Throwable e) {
                 LogUtils.e("支付结果  请求失败");
+                if (mIsFinish) return;
                 // Any error, whatever its cause, retries after DELAY_MILLIS until the countdown
                 // ends or the page is destroyed.
                 mHandler.sendEmptyMessageDelayed(HANDLER_WHAT_CHECK_PAY, DELAY_MILLIS);
@@ -233,6 +234,7 @@ public class PayResultActivity extends BaseActivity {
     @Override protected void onDestroy() {
         super.onDestroy();
         // Drops queued messages so no poll or countdown start runs after destroy.
+        mIsFinish = true;
         mHandler.removeCallbacksAndMessages(null);
     }
 }
