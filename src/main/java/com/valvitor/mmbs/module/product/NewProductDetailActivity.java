@@ -505,6 +505,8 @@ public class NewProductDetailActivity extends BaseActivity {
         APIManager.startRequest(mProductService.getAdData(mSkuInfo.productId), new BaseRequestListener<ProductAdModel>() {
             @Override
             public void onSuccess(ProductAdModel productAdModel) {
+                mLayoutAdTop.removeAllViews();
+                mLayoutAdBottom.removeAllViews();
                 for (ProductAdModel.RecommendEntity entity : productAdModel.recommend) {
                     addVpAdView(entity);
                 }
@@ -760,6 +762,7 @@ public class NewProductDetailActivity extends BaseActivity {
         } else if (mProduct.collectLikeInfo.memberCollectStatus == 1) {//集赞进行中，显示活动倒计时
             mTvLikeBuy.setVisibility(View.GONE);
             mTvLikeBuyIng.setVisibility(View.VISIBLE);
+            mTvLikeBuyTime.setVisibility(View.VISIBLE);
             setExpiresTime();
 
         }
@@ -770,6 +773,9 @@ public class NewProductDetailActivity extends BaseActivity {
         // The countdown runs from now to the activity end date. A past end date gives a negative
         // duration.
         long diff = TimeUtils.string2Millis(mProduct.activity.endDate) - TimeUtils.getNowTimeMills();
+        if (mCountdownTimer != null) {
+            mCountdownTimer.cancel();
+        }
         mCountdownTimer = new AdvancedCountdownTimer(diff, 1000) {
             @Override
             public void onTick(long millisUntilFinished, int percent) {
@@ -785,7 +791,11 @@ public class NewProductDetailActivity extends BaseActivity {
                 String hh = String.format(Locale.getDefault(), "%02d", hhh);
                 String mm = String.format(Locale.getDefault(), "%02d", mmm);
                 String ss = String.format(Locale.getDefault(), "%02d", sss);
-                mTvBargainTime.setText("距砍价结束仅剩 " + hh + ":" + mm + ":" + ss);
+                if (mProduct.extType == 8) {
+                    mTvLikeBuyTime.setText("距集赞结束仅剩 " + hh + ":" + mm + ":" + ss);
+                } else {
+                    mTvBargainTime.setText("距砍价结束仅剩 " + hh + ":" + mm + ":" + ss);
+                }
             }
 
             @Override
@@ -802,6 +812,7 @@ public class NewProductDetailActivity extends BaseActivity {
         mLayoutGroupLineView.setVisibility(View.VISIBLE);
         mTvGroupTip.setVisibility(datas.size() > 0 ? View.VISIBLE : View.GONE);
         // At most three joinable groups are shown, matching the limit of 3 in the request.
+        mLayoutGroup.removeAllViews();
         for (int i = 0; i < datas.size() && i < 3; i++) {
             Product.GroupExtEntity.ActivityInfoListEntity data = datas.get(i);
             JoinGroupView view = new JoinGroupView(this);
@@ -1139,7 +1150,7 @@ public class NewProductDetailActivity extends BaseActivity {
         if (mSkuInfo.activityTag != null && mSkuInfo.activityTag.size() > 0) {
             for (SkuInfo.ActivityTagEntity activityTagEntity : mSkuInfo.activityTag) {
                 resultModels.add(new ProductActivityModel(1, activityTagEntity, activityTagEntity.type, activityTagEntity.config != null ? activityTagEntity.config.activityId : ""));
-                if (activityTagEntity.config.products != null && activityTagEntity.config.products.size() > 0 && showDetailActivity) {
+                if (activityTagEntity.config != null && activityTagEntity.config.products != null && activityTagEntity.config.products.size() > 0 && showDetailActivity) {
                     resultModels.add(new ProductActivityModel(2, activityTagEntity.config.products, activityTagEntity.type, activityTagEntity.config.activityId));
                 }
             }
@@ -1286,6 +1297,7 @@ public class NewProductDetailActivity extends BaseActivity {
                         mRefreshLayout.finishRefresh(100);
                         showViewHistoryDialog(mViewHistoryDatas);
                     } else {
+                        mRefreshLayout.finishRefresh(100);
                         getViewHistoryData(true);
                     }
                 } else {
