@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -218,6 +219,12 @@ public class ProductQrcodeShowActivity extends BaseActivity {
                             saveBitmapFile(resource, file, true);
                         }
                     }
+
+                    @Override
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                        super.onLoadFailed(e, errorDrawable);
+                        ToastUtil.hideLoading();
+                    }
                 });
         }
     }
@@ -265,6 +272,12 @@ public class ProductQrcodeShowActivity extends BaseActivity {
                             saveBitmapFile(resource, file, false);
                             showShareDialog(file);
                         }
+                    }
+
+                    @Override
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                        super.onLoadFailed(e, errorDrawable);
+                        ToastUtil.hideLoading();
                     }
                 });
         }
@@ -322,9 +335,12 @@ public class ProductQrcodeShowActivity extends BaseActivity {
     public void saveBitmapFile(Bitmap bitmap, File file, boolean view) {
         try {
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-            bos.flush();
-            bos.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                bos.flush();
+            } finally {
+                bos.close();
+            }
             if (view) {
                 ToastUtil.success("保存成功");
                 Intent intent = new Intent();
