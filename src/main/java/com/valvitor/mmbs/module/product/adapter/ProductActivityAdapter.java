@@ -54,6 +54,7 @@ public class ProductActivityAdapter extends BaseMultiItemQuickAdapter<ProductAct
                     helper.getView(R.id.layoutItem).setPadding(0, SizeUtils.dp2px(10), 0, SizeUtils.dp2px(10));
                     helper.getView(R.id.layoutItem).setBackgroundResource(R.drawable.border_top);
                 } else {
+                    helper.getView(R.id.layoutItem).setPadding(0, 0, 0, 0);
                     helper.getView(R.id.layoutItem).setBackgroundColor(Color.WHITE);
                 }
                 // Single-line mode removes all padding, including any padding a recycled row still
