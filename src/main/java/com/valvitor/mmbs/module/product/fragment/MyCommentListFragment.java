@@ -52,7 +52,7 @@ public class MyCommentListFragment extends BaseListFragment {
         super.onActivityCreated(savedInstanceState);
         // Registered here and unregistered in onDestroy; the two calls must stay paired so the
         // fragment gets each event once.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
     }
 
     @Override
