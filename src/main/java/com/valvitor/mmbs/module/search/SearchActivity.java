@@ -250,6 +250,7 @@ public class SearchActivity extends BaseActivity implements
      */
     final void removeLocalTag() {
         mSpUtils.putString(mUserId, "");
+        mHistoryTagList.clear();
 
         mLayoutHistoryTop.setVisibility(View.GONE);
         mLayoutHistoryTags.removeAllViews();
