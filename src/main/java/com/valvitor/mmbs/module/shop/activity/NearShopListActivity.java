@@ -191,4 +191,13 @@ public class NearShopListActivity extends BaseListActivity {
   public boolean isShowListDivider() {
     return true;
   }
+
+  @Override
+  protected void onDestroy() {
+    if (mLocationClient != null) {
+      mLocationClient.stopLocation();
+      mLocationClient.onDestroy();
+    }
+    super.onDestroy();
+  }
 }
