@@ -299,6 +299,7 @@ public class SellerMemberSearchActivity extends BaseActivity implements PageMana
         // This stores an empty string instead of removing the key. getLocalTags reads that as no
         // history.
         mSpUtils.putString(mUserId, "");
+        mHistoryTagList.clear();
         mLayoutHistoryTop.setVisibility(View.GONE);
         mLayoutHistoryTags.removeAllViews();
     }
