@@ -462,9 +462,9 @@ public class ShopDetailActivity extends BaseListActivity {
             mTvAddress.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Uses the app's current shop location, not the shop shown in result.
-                    if (!TextUtils.isEmpty(MyApplication.SHOP.lag)) {
-                        ShopManage.checkMap(mContext, MyApplication.SHOP);
+                    // Uses the location of the shop shown in result.
+                    if (!TextUtils.isEmpty(result.lag)) {
+                        ShopManage.checkMap(mContext, result);
                     } else {
                         ToastUtil.error("定位数据出错");
                     }

@@ -56,8 +56,16 @@ public class ShopDetailActivityTest {
         assertEquals(Intent.ACTION_VIEW, map.getAction());
         assertTrue(map.getDataString(), map.getDataString().contains(MyApplication.SHOP.lag));
 
+        // the map shows the shop on the page, whatever the app's current shop holds
+        String lag = MyApplication.SHOP.lag;
         MyApplication.SHOP.lag = "";
         click(page.findViewById(R.id.tvAddress));
+        assertTrue(shadowOf(page).getNextStartedActivity().getDataString().contains(lag));
+
+        Backend.shop("1").addProperty("lag", "");
+        ShopDetailActivity noPlace = Robolectric.buildActivity(ShopDetailActivity.class).setup().get();
+        Backend.waitUntil(() -> noPlace.findViewById(R.id.tvShopName) != null && "幸福生活超市（天河店）".equals(text(noPlace, R.id.tvShopName)));
+        click(noPlace.findViewById(R.id.tvAddress));
         assertEquals("定位数据出错", ShadowToast.getTextOfLatestToast());
     }
 
