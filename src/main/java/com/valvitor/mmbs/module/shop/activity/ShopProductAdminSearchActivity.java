@@ -551,6 +551,7 @@ public class ShopProductAdminSearchActivity extends BaseActivity {
     private void removeLocalTag() {
         // An empty string is read back by getLocalTags as no history.
         mSpUtils.putString(mUserId, "");
+        mHistoryTagList.clear();
         mLayoutHistoryTop.setVisibility(View.GONE);
         mLayoutHistoryTags.removeAllViews();
     }
