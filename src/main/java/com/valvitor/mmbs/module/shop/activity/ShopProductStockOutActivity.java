@@ -133,6 +133,7 @@ public class ShopProductStockOutActivity extends BaseListActivity {
     public void pickUpOrder(EventMessage message) {
         switch (message.getEvent()) {
             case sendSkuArriveMsgSuccess:
+                mCurrentPage = 1;
                 getData(true);
                 break;
         }
