@@ -264,6 +264,7 @@ public class ShopProductStockOutSearchActivity extends BaseActivity implements P
      */
     final void removeLocalTag() {
         mSpUtils.putString(mUserId, "");
+        mHistoryTagList.clear();
         mLayoutHistoryTop.setVisibility(View.GONE);
         mLayoutHistoryTags.removeAllViews();
     }
