@@ -153,6 +153,9 @@ public class ShopScanSkuInfoResultActivity extends BaseActivity {
 
                             setShopProduct(result.shopSku);
                         } else { //空数据
+                            mRlMaster.setVisibility(View.GONE);
+                            mRlShop.setVisibility(View.GONE);
+                            mLlMore.setVisibility(View.GONE);
                             mLayoutNodata.setVisibility(View.VISIBLE);
                         }
                     }
