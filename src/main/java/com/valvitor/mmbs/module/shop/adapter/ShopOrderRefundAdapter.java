@@ -14,7 +14,12 @@ import com.valvitor.mmbs.shared.util.MoneyUtil;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.util.IdentityHashMap;
+import java.util.Map;
+
 public class ShopOrderRefundAdapter extends BaseQuickAdapter<OrderProduct, BaseViewHolder> {
+
+    private final Map<OrderProduct, Integer> mMaxRefundNums = new IdentityHashMap<>();
 
     public ShopOrderRefundAdapter() {
         super(R.layout.item_shop_refund_product);
@@ -23,9 +28,13 @@ public class ShopOrderRefundAdapter extends BaseQuickAdapter<OrderProduct, BaseV
     @Override
     protected void convert(BaseViewHolder helper, final OrderProduct item) {
         FrescoUtil.setImageSmall((SimpleDraweeView) helper.getView(R.id.itemThumbIv), item.thumb);
-        // Each field's range runs from 0 up to the item's refundNum at bind time.
+        // Each field's range runs from 0 up to the item's refundNum at its first bind.
+        if (!mMaxRefundNums.containsKey(item)) {
+            mMaxRefundNums.put(item, item.refundNum);
+        }
+        final int maxRefundNum = mMaxRefundNums.get(item);
         NumberField numberField = (NumberField) helper.getView(R.id.itemNumberField);
-        numberField.setValues(item.refundNum, 0, item.refundNum);
+        numberField.setValues(item.refundNum, 0, maxRefundNum);
         // The listener is reset on every bind, so a recycled field reports to the item it now
         // shows.
         numberField.setOnChangeListener(new OnValueChangeLister() {
@@ -44,6 +53,6 @@ public class ShopOrderRefundAdapter extends BaseQuickAdapter<OrderProduct, BaseV
         // Gift items (isZengPin) show 赠品 in place of a price.
         helper.setText(R.id.itemPriceTv, item.isZengPin ? "赠品" : MoneyUtil.centToYuan¥StrNo00End(item.realPrice));
         helper.setText(R.id.itemPropertyTv, item.properties);
-        helper.setText(R.id.itemRefundNum, String.format("可退x%s", item.refundNum));
+        helper.setText(R.id.itemRefundNum, String.format("可退x%s", maxRefundNum));
     }
 }
