@@ -42,17 +42,19 @@ public class ShopProductSendAdapter extends BaseQuickAdapter<OrderProduct, BaseV
                 notifyDataSetChanged();
             }
         });
-        // Each bind starts the send quantity at the full waiting quantity. Only the listener below
-        // changes it afterwards.
-        orderProduct.quantitySend=orderProduct.waitPickUpQuantity;
+        // The send quantity starts at the full waiting quantity when it is not yet in range. Only
+        // the listener below changes it afterwards.
+        if (orderProduct.quantitySend < 1 || orderProduct.quantitySend > orderProduct.waitPickUpQuantity) {
+            orderProduct.quantitySend=orderProduct.waitPickUpQuantity;
+        }
         NumberField numberField = baseViewHolder.getView(R.id.itemNumberField);
-        numberField.setValues(orderProduct.waitPickUpQuantity,1, orderProduct.waitPickUpQuantity);
         numberField.setOnChangeListener(new NumberField.NumberFieldChangeListener() {
             @Override
             public void onNumberChange(int value) {
                 orderProduct.quantitySend=value;
             }
         });
+        numberField.setValues(orderProduct.quantitySend,1, orderProduct.waitPickUpQuantity);
         FrescoUtil.setImageSmall((SimpleDraweeView) baseViewHolder.getView(R.id.itemThumbIv), orderProduct.thumb);
     }
 

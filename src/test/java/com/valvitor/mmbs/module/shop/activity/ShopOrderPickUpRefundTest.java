@@ -114,6 +114,9 @@ public class ShopOrderPickUpRefundTest {
 
         click(screen, R.id.tvAllSelect);
         click(row(activity, 2), R.id.numberFieldMinusTv);
+        // taking a row out and in again redraws the list; the lowered count stays
+        click(row(activity, 0), R.id.itemSelectorIv);
+        click(row(activity, 0), R.id.itemSelectorIv);
         click(screen, R.id.tvPickUpOrderSend);
         assertEquals("请确认所有产品已提货", text(dialog().getWindow().getDecorView(), R.id.tvContent));
         click(dialog().getWindow().getDecorView(), R.id.tvConfirm);
