@@ -90,6 +90,9 @@ public class ShopStatHistoryListFragment extends BaseListFragment {
             });
         }
 
+        if (isRrefresh) {
+            mLastMonthIndex = null;
+        }
         // Page size is 10. mCurrentPage is kept by the base list fragment.
         APIManager.startRequest(mShopService.getShopStatHistory(mUrl, mLastMonthIndex, mCurrentPage, 10), new BaseRequestListener<PaginationEntity<ShopStat, ShopStatEx>>(mRefreshLayout) {
             @Override
