@@ -257,7 +257,7 @@ public class ShopManage {
         // The parts are joined with no separator. String concatenation turns a null part into the
         // text "null".
         String addressName = MyApplication.SHOP.province + MyApplication.SHOP.city + MyApplication.SHOP.district + MyApplication.SHOP.address;
-        GeocodeQuery query = new GeocodeQuery(addressName.trim(), "29");// 第一个参数表示地址，第二个参数表示查询城市，中文或者中文全拼，citycode、adcode
+        GeocodeQuery query = new GeocodeQuery(addressName.trim(), MyApplication.SHOP.city);// 第一个参数表示地址，第二个参数表示查询城市，中文或者中文全拼，citycode、adcode
         mSearch.getFromLocationNameAsyn(query);// 异步地理编码请求
 
     }
