@@ -84,6 +84,9 @@ public class MyMemberListFragment extends BaseListFragment {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        if (mPage > 1) {
+                            mPage--;
+                        }
                         mAdapter.loadMoreFail();
                     }
                 });
