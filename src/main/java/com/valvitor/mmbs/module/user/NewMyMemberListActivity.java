@@ -154,9 +154,9 @@ public class NewMyMemberListActivity extends BaseListActivity {
                 mDropDownMenu.setTabText(mTypes.get(position).vipTypeStr);
                 mDropDownMenu.closeMenu();
 
-                // The filter is updated before getData(true) so the first-page request uses it.
+                // The filter is updated before baseGetData(true) so the first-page request uses it.
                 mCurrentMemberType = mTypes.get(position).vipType;
-                getData(true);
+                baseGetData(true);
                 mTypeAdapter.selectPosition(position);
             }
         });
@@ -180,7 +180,7 @@ public class NewMyMemberListActivity extends BaseListActivity {
 
                 // The level filter is set before the reload, the same way the type filter is set.
                 mCurrentLevel = mLevels.get(position).vipType;
-                getData(true);
+                baseGetData(true);
                 mLevelAdapter.selectPosition(position);
             }
         });
