@@ -158,7 +158,9 @@ public class NewUserCenterFragment extends BaseFragment implements SwipeRefreshL
         View view = inflater.inflate(R.layout.fragment_new_user_center, container, false);
         ButterKnife.bind(this, view);
         // Registration is paired with the unregister in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return view;
     }
 
