@@ -23,9 +23,11 @@ public class VipTypeMenuAdapter extends BaseQuickAdapter<VipTypeInfo, BaseViewHo
     protected void convert(BaseViewHolder helper, VipTypeInfo item) {
         TextView textView = helper.getView(R.id.text);
 
-        // The last row gets a white background resource.
+        // The last row gets a white background resource; other rows, recycled ones too, get none.
         if (helper.getLayoutPosition() == getData().size() - 1) {
             textView.setBackgroundResource(R.drawable.bg_common_white_normal);
+        } else {
+            textView.setBackgroundResource(0);
         }
 
         // Both branches set a color because recycled rows keep the text color of their last row.
