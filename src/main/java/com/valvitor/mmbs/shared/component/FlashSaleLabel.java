@@ -115,9 +115,9 @@ public class FlashSaleLabel extends LinearLayout {
             return;
         }
         mCountDown.setVisibility(VISIBLE);
-        // The next phase's time comes from the dates, so it follows the count-down's clock.
-        long next = phase == NOT_STARTED && mEndDate != null ? mEndDate.getTime() - mStartDate.getTime() : 0;
+        // The next phase's time runs from when this count-down ends to the end date.
         mCountDown.setTimeLeft(millisLeft, () -> {
+            long next = phase == NOT_STARTED && mEndDate != null ? mEndDate.getTime() - System.currentTimeMillis() : 0;
             enterPhase(mPhase + 1, next);
             if (mOnFinishListener != null) {
                 mOnFinishListener.onFinish();
