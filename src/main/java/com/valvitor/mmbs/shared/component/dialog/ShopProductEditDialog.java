@@ -91,13 +91,13 @@ public class ShopProductEditDialog extends Dialog {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // An empty field shows a profit of zero.
-                if (TextUtils.isEmpty(mEtBaseDiscountMoney.getText().toString())) {
+                // An empty or non-numeric field shows a profit of zero.
+                if (TextUtils.isEmpty(mEtBaseDiscountMoney.getText().toString()) || !isNumber(mEtBaseDiscountMoney.getText().toString())) {
                     mTvDistributionProfit.setText(MoneyUtil.centToYuan¥StrNoZero(0L));
                 } else {
                     // Yuan to cents times 1.5. For example, "2" gives 2*100*1.5 = 300 cents. The
                     // long cast drops any fraction. Text that is not a number, such as a lone ".",
-                    // makes parseDouble throw.
+                    // is handled by the branch above.
                     double discountProfit = Double.parseDouble(mEtBaseDiscountMoney.getText().toString())*100*1.5;
                     mTvDistributionProfit.setText(MoneyUtil.centToYuanStrNoZero((long) discountProfit));
                 }
@@ -166,15 +166,24 @@ public class ShopProductEditDialog extends Dialog {
      * shows.
      */
     private boolean checkDataInput() {
-        if (TextUtils.isEmpty(mEtRetailPrice.getText().toString())) {
+        if (TextUtils.isEmpty(mEtRetailPrice.getText().toString()) || !isNumber(mEtRetailPrice.getText().toString())) {
             ToastUtil.error("请输入销售价");
             return false;
         }
-        if (TextUtils.isEmpty(mEtBaseDiscountMoney.getText().toString())) {
+        if (TextUtils.isEmpty(mEtBaseDiscountMoney.getText().toString()) || !isNumber(mEtBaseDiscountMoney.getText().toString())) {
             ToastUtil.error("请输入补贴金额");
             return false;
         }
         return true;
+    }
+
+    private static boolean isNumber(String text) {
+        try {
+            Double.parseDouble(text);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     /**
@@ -191,10 +200,10 @@ public class ShopProductEditDialog extends Dialog {
             UpdateShopSku updateShopProduct = new UpdateShopSku();
             updateShopProduct.skuId = mShopSku.skuId;
             // Typed yuan become cents, so "12.5" is sent as 1250.
-            updateShopProduct.retailPrice = (long) (Double.parseDouble(mEtRetailPrice.getText().toString())*100);
+            updateShopProduct.retailPrice = Math.round(Double.parseDouble(mEtRetailPrice.getText().toString())*100);
             // 设置为零
             updateShopProduct.distributionProfit = 0L;
-            long discountMoney = (long) (Double.parseDouble(mEtBaseDiscountMoney.getText().toString())*100);
+            long discountMoney = Math.round(Double.parseDouble(mEtBaseDiscountMoney.getText().toString())*100);
             updateShopProduct.discountMoney = discountMoney;
             updateShopProduct.status = status;
             updateShopProduct.isShow = isShow;

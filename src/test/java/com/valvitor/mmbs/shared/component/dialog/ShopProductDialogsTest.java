@@ -110,6 +110,26 @@ public class ShopProductDialogsTest {
     }
 
     @Test
+    public void pricesAreSavedToTheCent() {
+        ShopSku sku = Backend.call(ServiceManager.getInstance().createService(IShopService.class).getShopSkuDetail("s104", MyApplication.SHOP.shopId));
+        ShopProductEditDialog dialog = new ShopProductEditDialog(mHost);
+        dialog.show();
+        dialog.setType(ShopProductEditDialog.PRODUCT_ITEM);
+        dialog.setData(sku);
+        // a subsidy begun with its decimal point is no amount yet
+        type(dialog, R.id.etBaseDiscountMoney, ".");
+        tap(dialog, R.id.tvSave);
+        assertEquals("请输入补贴金额", ShadowToast.getTextOfLatestToast());
+
+        type(dialog, R.id.etRetailPrice, "19.99");
+        type(dialog, R.id.etBaseDiscountMoney, "0.29");
+        dialog.findViewById(R.id.tvSave).performClick();
+        Backend.waitUntil(() -> !dialog.isShowing());
+        assertEquals(1999, stored("s104").get("retailPrice").getAsLong());
+        assertEquals(29, stored("s104").get("discountMoney").getAsLong());
+    }
+
+    @Test
     public void platformProductIsShelvedAndRecommended() {
         // as the scan result screen builds it from the platform product
         ShopSku open = new ShopSku();
