@@ -241,6 +241,10 @@ public class SkuSelectorDialog extends Dialog {
             if (!mErrorJoinMember && mAction == 8) {
                 mStockTv.setText(String.format("库存 %s 件", 0));
             }
+            if (mGroupBuyMaxBuyNum > 0) {
+                min = mGroupBuyMinBuyNum;
+                max = mGroupBuyMaxBuyNum;
+            }
         } else if (mAction == 32) {
             mStockTv.setVisibility(View.VISIBLE);
             // Action 32 allows one item at most.
@@ -282,6 +286,9 @@ public class SkuSelectorDialog extends Dialog {
             @Override
             public void changed(int value) {
                 mAmount = value;
+                if (skuInfo.extType == 5) {
+                    setGouKoNum();
+                }
             }
         });
 
@@ -411,18 +418,26 @@ public class SkuSelectorDialog extends Dialog {
     }
 
     /**
-     * The label shows only the clicked value, taken from the last sku whose pvIds contain its id.
+     * The label shows only the clicked value. The sku is the last one whose pvIds contain every
+     * selected value, else the last one whose pvIds contain the clicked id.
      * With isCheckSkuId, group actions fetch group prices before the sku; other actions fetch the
      * sku directly.
      */
     private void selectTags(boolean isCheckSkuId, PropertyValue value) {
         String text = null;
         String skuId = null;
+        String matchedSkuId = null;
         for (SkuPvIds p : product.skus) {
             if (p.pvIds.contains(value.id)) {
                 text = value.value;
                 skuId = p.skuId;
+                if (matchesSelected(p)) {
+                    matchedSkuId = p.skuId;
+                }
             }
+        }
+        if (matchedSkuId != null) {
+            skuId = matchedSkuId;
         }
         this.mSelectedTv.setText(String.format("已选：%s", text));
         if (isCheckSkuId) {
@@ -433,6 +448,15 @@ public class SkuSelectorDialog extends Dialog {
                 loadSkuInfoByPropertyValueIds(skuId);
             }
         }
+    }
+
+    private boolean matchesSelected(SkuPvIds p) {
+        for (PropertyValue v : mSelected.values()) {
+            if (!p.pvIds.contains(v.id)) {
+                return false;
+            }
+        }
+        return true;
     }
 
     private void getSkuBuyNum(final boolean isCheckSkuId, final String skuId) {
@@ -569,7 +593,7 @@ public class SkuSelectorDialog extends Dialog {
     }
 
     private void setGouKoNum() {
-        // Uses mAmount at call time, and runs only from onCreate and setSkuInfo. For example,
+        // Uses mAmount at call time, and runs from onCreate, setSkuInfo and quantity changes. For example,
         // gokoQuantity 3 and mAmount 2 give "确定（消耗6果壳）".
         SpannableString spanText = new SpannableString(String.format(useGuoko, skuInfo.gokoQuantity * mAmount));
         // Index 2 skips the two characters of "确定", so the span covers "（消耗…果壳）".
