@@ -234,10 +234,10 @@ public class EventUtil {
 
 	/**
 	 * Post types 3 and 4 open GanhuoDetailActivity and every other type opens GroupDetailActivity.
-	 * The type is passed on as an int, not as the original string.
+	 * The type is passed on as an int, not as the original string; a link without one passes 0.
 	 */
 	private static void viewPostDetail(Context context, String postId, String memberId, String typeStr, boolean openNewTask) {
-		int type = Integer.parseInt(typeStr);
+		int type = StringUtils.isEmpty(typeStr) ? 0 : Integer.parseInt(typeStr);
 		Intent intent;
 		if (type == 3 || type == 4) {
 			intent = new Intent(context, GanhuoDetailActivity.class);

@@ -81,6 +81,7 @@ public class EventUtilTest {
         assertEquals("all", open("native", "order-list?type=refund").getStringExtra("type"));
         assertEquals(GanhuoDetailActivity.class.getName(), screen(open("native", "post-detail?postId=p1&memberId=1001&type=3")));
         assertEquals(GroupDetailActivity.class.getName(), screen(open("native", "post-detail?postId=p1&memberId=1001&type=1")));
+        assertEquals(GroupDetailActivity.class.getName(), screen(open("native", "post-detail?postId=p1&memberId=1001")));
         assertEquals(CategoryListActivity.class.getName(), screen(open("native", "product-list?categoryId=c1")));
     }
 
