@@ -37,6 +37,7 @@ public class IconTextSpan extends ReplacementSpan {
     private float rightMargin;
 
     public IconTextSpan(Context context, @ColorRes int bgColorResId, String text, @ColorRes int textColoResrId) {
+        mContext = context.getApplicationContext();
         if (TextUtils.isEmpty(text)) {
             return;
         }
@@ -112,6 +113,9 @@ public class IconTextSpan extends ReplacementSpan {
     @Override
     public void draw(@NonNull Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, @
             NonNull Paint paint) {
+        if (TextUtils.isEmpty(this.text)) {
+            return;
+        }
 
         Paint bgPaint = new Paint();
         bgPaint.setColor(mContext.getResources().getColor(bgColorResId));
