@@ -102,6 +102,9 @@ public class BalanceListActivity extends BaseListActivity {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                }
                 mAdapter.loadMoreFail();
             }
         });

@@ -78,6 +78,9 @@ public class CollectListActivity extends BaseListActivity {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                }
                 mAdapter.loadMoreFail();
             }
         });

@@ -69,6 +69,9 @@ public class FamilyActivity extends BaseListActivity {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                }
                 mAdapter.loadMoreFail();
             }
         });

@@ -67,6 +67,9 @@ public class MyFriendOrderListActivity extends BaseListActivity {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                }
                 // Takes the load-more footer out of its loading state after a failed page.
                 mAdapter.loadMoreFail();
             }

@@ -230,6 +230,9 @@ public class NewMyMemberListActivity extends BaseListActivity {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        if (mCurrentPage > 1) {
+                            mCurrentPage--;
+                        }
                         mAdapter.loadMoreFail();
                     }
                 });

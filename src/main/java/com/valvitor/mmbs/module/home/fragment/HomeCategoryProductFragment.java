@@ -95,6 +95,9 @@ public class HomeCategoryProductFragment extends BaseListFragment {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                }
                 // Marks the load-more footer as failed so it can be tried again.
                 mAdapter.loadMoreFail();
             }

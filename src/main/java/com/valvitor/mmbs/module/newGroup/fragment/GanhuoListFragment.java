@@ -92,6 +92,9 @@ public class GanhuoListFragment extends BaseListFragment {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        if (mCurrentPage > 1) {
+                            mCurrentPage--;
+                        }
                         // Marking the load-more as failed lets the list offer loading this page
                         // again.
                         mAdapter.loadMoreFail();

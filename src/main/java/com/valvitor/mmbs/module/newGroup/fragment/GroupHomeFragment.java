@@ -252,6 +252,9 @@ public class GroupHomeFragment extends BaseListFragment {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        if (mCurrentPage > 1) {
+                            mCurrentPage--;
+                        }
                         // Marks the load-more as failed so the adapter can offer a retry.
                         mAdapter.loadMoreFail();
                     }
