@@ -86,7 +86,9 @@ public class HomeRecommendAdapter extends BaseQuickAdapter<HomeConfig.Promotions
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         RecyclerView recyclerView = helper.getView(R.id.recyclerViewRecommends);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addItemDecoration(new ListDividerDecoration(mContext));
+        if (recyclerView.getItemDecorationCount() == 0) {
+            recyclerView.addItemDecoration(new ListDividerDecoration(mContext));
+        }
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setAdapter(homeProductAdapter);
 
