@@ -467,6 +467,7 @@ public class ShopAdminOrderSearchActivity extends BaseActivity implements PageMa
    */
   final void removeLocalTag() {
     mSpUtils.putString(mUserId, "");
+    mHistoryTagList.clear();
     mLayoutHistoryTop.setVisibility(View.GONE);
     mLayoutHistoryTags.removeAllViews();
   }
