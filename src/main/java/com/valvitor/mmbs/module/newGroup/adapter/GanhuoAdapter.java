@@ -138,11 +138,9 @@ public class GanhuoAdapter extends BaseMultiItemQuickAdapter<GanhuoMultiItemMode
                 childAt.setOnClickListener(v -> ImageUtil.previewImage(mContext, groupItem.exts.iocUrl, index, true));
             }
         }
-        // Children without a URL keep their space but show nothing and take no clicks.
+        // Children without a URL keep their space; hidden, they show nothing and take no taps.
         for (int i = groupItem.exts.iocUrl.size(); i < layoutImages.getChildCount(); i++) {
-            View extra = layoutImages.getChildAt(i);
-            extra.setVisibility(View.INVISIBLE);
-            extra.setOnClickListener(null);
+            layoutImages.getChildAt(i).setVisibility(View.INVISIBLE);
         }
     }
 

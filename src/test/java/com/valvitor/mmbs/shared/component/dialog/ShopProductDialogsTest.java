@@ -78,13 +78,19 @@ public class ShopProductDialogsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void priceAndSubsidyAreSaved() {
-        ShopSku sku = Backend.call(ServiceManager.getInstance().createService(IShopService.class).getShopSkuDetail("s104", MyApplication.SHOP.shopId));
+    /** The edit dialog of a shop product, as a product row's 编辑 opens it. */
+    private ShopProductEditDialog editDialog(ShopSku sku) {
         ShopProductEditDialog dialog = new ShopProductEditDialog(mHost);
         dialog.show();
         dialog.setType(ShopProductEditDialog.PRODUCT_ITEM);
         dialog.setData(sku);
+        return dialog;
+    }
+
+    @Test
+    public void priceAndSubsidyAreSaved() {
+        ShopSku sku = Backend.call(ServiceManager.getInstance().createService(IShopService.class).getShopSkuDetail("s104", MyApplication.SHOP.shopId));
+        ShopProductEditDialog dialog = editDialog(sku);
         assertEquals(View.GONE, dialog.findViewById(R.id.llScan).getVisibility());
         assertEquals("¥8.9", ((TextView) dialog.findViewById(R.id.tvBaseRetailPrice)).getText().toString());
         assertEquals("8.9", ((TextView) dialog.findViewById(R.id.etRetailPrice)).getText().toString());
@@ -111,11 +117,7 @@ public class ShopProductDialogsTest {
 
     @Test
     public void pricesAreSavedToTheCent() {
-        ShopSku sku = Backend.call(ServiceManager.getInstance().createService(IShopService.class).getShopSkuDetail("s104", MyApplication.SHOP.shopId));
-        ShopProductEditDialog dialog = new ShopProductEditDialog(mHost);
-        dialog.show();
-        dialog.setType(ShopProductEditDialog.PRODUCT_ITEM);
-        dialog.setData(sku);
+        ShopProductEditDialog dialog = editDialog(Backend.call(ServiceManager.getInstance().createService(IShopService.class).getShopSkuDetail("s104", MyApplication.SHOP.shopId)));
         // a subsidy begun with its decimal point is no amount yet
         type(dialog, R.id.etBaseDiscountMoney, ".");
         tap(dialog, R.id.tvSave);
