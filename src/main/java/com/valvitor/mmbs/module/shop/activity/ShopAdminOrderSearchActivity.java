@@ -235,6 +235,10 @@ public class ShopAdminOrderSearchActivity extends BaseActivity implements PageMa
       e.printStackTrace();
     }
 
+    // The filter adapters that a page request reads are created here, so this comes before
+    // initLayout.
+    initSelectView();
+
     // Placed after the PageManager is built because a preset keyword makes initLayout call
     // onRefresh at once.
     initLayout();
@@ -245,8 +249,6 @@ public class ShopAdminOrderSearchActivity extends BaseActivity implements PageMa
       mUserId = "未登录用户";
     // mSpUtils and mUserId must both be set first, since the history is read under mUserId.
     initHistoryLayout();
-
-    initSelectView();
 
     // The popup adapters are created in initSelectView; the request callbacks fill them.
     initSelectViewData();
