@@ -322,7 +322,7 @@ public class ShopOrderDetailActivity extends BaseActivity {
         mTvTicket.setText(mOrder.orderMain.payMoney == 0 ? "-¥0" : ConvertUtil.centToCurrency(this, -mOrder.orderMain.ticket));
 
         //最终支付金额
-        mTvPayMoney.setText(ConvertUtil.centToCurrency(this, -mOrder.orderMain.payMoney));
+        mTvPayMoney.setText(ConvertUtil.centToCurrency(this, mOrder.orderMain.payMoney));
 
         /** 联系信息 */
         mTvShopAddress.setText(String.format("下单昵称：%s", mOrder.nickName));

@@ -138,12 +138,18 @@ public class ShopAdminOrdersTest {
         ShopAdminOrderSearchActivity again = Robolectric.buildActivity(ShopAdminOrderSearchActivity.class).setup().get();
         click(ShopAdminTaps.withText(again.findViewById(R.id.layoutHistoryTags), "花生油"));
         Backend.waitUntil(() -> codes(again).size() == 1);
+
+        // a keyword handed in opens straight on its orders
+        ShopAdminOrderSearchActivity given = Robolectric.buildActivity(ShopAdminOrderSearchActivity.class,
+                new Intent().putExtra("keyword", "花生油")).setup().get();
+        assertEquals("[SO1912020002]", codes(given).toString());
     }
 
     @Test
     public void theDetailHandsOverOnlyTheScannedOrder() {
         ShopOrderDetailActivity detail = Robolectric.buildActivity(ShopOrderDetailActivity.class,
                 new Intent().putExtra("orderCode", "SO1912010001")).setup().get();
+        Backend.waitUntil(() -> "¥207.70".equals(text(detail, R.id.tvPayMoney)));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         tap(detail, "提货");
