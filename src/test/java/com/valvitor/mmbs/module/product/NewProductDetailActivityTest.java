@@ -17,7 +17,11 @@ import com.valvitor.mmbs.MyApplication;
 import com.valvitor.mmbs.R;
 import com.valvitor.mmbs.module.instant.MsgInstant;
 import com.valvitor.mmbs.module.pay.PayActivity;
+import com.valvitor.mmbs.shared.bean.Product;
+import com.valvitor.mmbs.shared.bean.PropertyValue;
 import com.valvitor.mmbs.shared.bean.SkuAmount;
+import com.valvitor.mmbs.shared.bean.SkuInfo;
+import com.valvitor.mmbs.shared.bean.SkuPvIds;
 import com.valvitor.mmbs.shared.component.dialog.BargainConfiemDialog;
 import com.valvitor.mmbs.shared.component.dialog.CouponBottomDialog;
 import com.valvitor.mmbs.shared.component.dialog.ProductActivityDialog;
@@ -29,6 +33,7 @@ import com.valvitor.mmbs.shared.component.zuji.ZujiDialog;
 import com.valvitor.mmbs.shared.Constants;
 import com.valvitor.mmbs.shared.manager.ServiceManager;
 import com.valvitor.mmbs.shared.service.contract.IPageService;
+import com.valvitor.mmbs.shared.service.contract.IProductService;
 import com.valvitor.mmbs.shared.service.contract.IUserService;
 import com.valvitor.mmbs.shared.util.SessionUtil;
 
@@ -178,6 +183,26 @@ public class NewProductDetailActivityTest {
         Backend.waitUntil(() -> "5".equals(text(activity, R.id.cartBtnBadgeTv)) && !selector.isShowing());
         assertEquals(2, item("cartItems", "105").get("amount").getAsInt());
         assertTrue(shown(activity, R.id.addToCartBtn));
+    }
+
+    @Test
+    public void aSpecIsNotMarkedByAnIdThatOnlyStartsLikeIt() {
+        NewProductDetailActivity activity = page("105");
+        IProductService products = ServiceManager.getInstance().createService(IProductService.class);
+        SkuInfo sku = Backend.call(products.getSkuById("105", MyApplication.SHOP.shopId));
+        Product product = Backend.call(products.getDetailById(sku.productId, MyApplication.SHOP.shopId));
+        // 10斤装's id becomes "pv10", which 5斤装's "pv105" starts with.
+        for (PropertyValue value : product.properties.get(0).values) {
+            if (!"pv105".equals(value.id)) value.id = "pv10";
+        }
+        for (SkuPvIds pvIds : product.skus) {
+            if (!"105".equals(pvIds.skuId)) pvIds.pvIds = "pv10";
+        }
+        new SkuSelectorDialog(activity, product, sku, 1).show();
+        View tags = dialog(SkuSelectorDialog.class).findViewById(R.id.recyclerView);
+        Backend.waitUntil(() -> withText(tags, "10斤装") != null);
+        assertTrue(withText(tags, "5斤装").isSelected());
+        assertFalse(withText(tags, "10斤装").isSelected());
     }
 
     @Test

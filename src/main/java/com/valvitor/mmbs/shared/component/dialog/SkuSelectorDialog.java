@@ -46,6 +46,7 @@ import com.valvitor.mmbs.shared.util.FrescoUtil;
 import com.valvitor.mmbs.shared.util.MoneyUtil;
 import com.valvitor.mmbs.shared.util.UiUtils;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -312,7 +313,7 @@ public class SkuSelectorDialog extends Dialog {
         }
         for (Property property : this.product.properties) {
             for (PropertyValue value : property.values) {
-                value.isSelected = skuStr.contains(value.id);
+                value.isSelected = hasPvId(skuStr, value.id);
                 if (value.isSelected) {
                     mSelected.put(property, value);
                     // false only updates the "已选" label and starts no request.
@@ -428,7 +429,7 @@ public class SkuSelectorDialog extends Dialog {
         String skuId = null;
         String matchedSkuId = null;
         for (SkuPvIds p : product.skus) {
-            if (p.pvIds.contains(value.id)) {
+            if (hasPvId(p.pvIds, value.id)) {
                 text = value.value;
                 skuId = p.skuId;
                 if (matchesSelected(p)) {
@@ -452,11 +453,18 @@ public class SkuSelectorDialog extends Dialog {
 
     private boolean matchesSelected(SkuPvIds p) {
         for (PropertyValue v : mSelected.values()) {
-            if (!p.pvIds.contains(v.id)) {
+            if (!hasPvId(p.pvIds, v.id)) {
                 return false;
             }
         }
         return true;
+    }
+
+    /**
+     * Whether pvIds holds this id as a whole id between separators, so "12" is not found in "112".
+     */
+    private static boolean hasPvId(String pvIds, String id) {
+        return Arrays.asList(pvIds.split("[^0-9A-Za-z]+")).contains(id);
     }
 
     private void getSkuBuyNum(final boolean isCheckSkuId, final String skuId) {
