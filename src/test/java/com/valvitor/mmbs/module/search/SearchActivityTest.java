@@ -16,6 +16,9 @@ import com.valvitor.mmbs.module.product.NewProductDetailActivity;
 import com.valvitor.mmbs.shared.manager.ServiceManager;
 import com.valvitor.mmbs.shared.service.contract.IPageService;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -163,7 +166,14 @@ public class SearchActivityTest {
 
         activity.search("牛奶");
         Backend.waitUntil(() -> rows(activity).size() == 1);
-        SearchActivity again = open();
+        // the server's history is in before the clean tap, as on a phone a moment after opening
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        SearchActivity again;
+        try {
+            again = open();
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null);
+        }
         Backend.waitUntil(() -> tags(again, R.id.layoutHistoryTags).size() == 3);
         assertEquals(Arrays.asList("牛奶", "鸡蛋", "抽纸"), tags(again, R.id.layoutHistoryTags));
 

@@ -6,9 +6,14 @@ import com.valvitor.mmbs.Backend;
 import com.valvitor.mmbs.shared.basic.BaseFragment;
 import com.valvitor.mmbs.shared.bean.Family;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +29,17 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyMemberListActivityTest {
+
+    // A filter tap asks each tab for its page twice: answered in turn, the tab shows the last one.
+    @Before
+    public void answerRequestsInTurn() {
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+    }
+
+    @After
+    public void answerRequestsAsUsual() {
+        RxJavaPlugins.setIoSchedulerHandler(null);
+    }
 
     @SuppressWarnings("unchecked")
     private static String names(BaseFragment fragment) {

@@ -92,7 +92,8 @@ public class GroupHomeFragmentTest {
         banner.addProperty("endDate", "2019-01-01 00:00:00");
         try {
             FragmentActivity activity = open();
-            assertEquals(View.GONE, activity.findViewById(R.id.bannerView).getVisibility());
+            // the banner comes by its own request, which may answer after the feed
+            Backend.waitUntil(() -> activity.findViewById(R.id.bannerView).getVisibility() == View.GONE);
             activity.findViewById(R.id.tvMyGroup).performClick();
             assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
             assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

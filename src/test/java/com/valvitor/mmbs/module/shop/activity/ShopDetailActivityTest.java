@@ -14,6 +14,8 @@ import com.valvitor.mmbs.shared.manager.ServiceManager;
 import com.valvitor.mmbs.shared.service.contract.IPageService;
 import com.valvitor.mmbs.shared.util.SessionUtil;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +37,8 @@ public class ShopDetailActivityTest {
     @Before
     public void openSession() {
         Backend.openShopOwnerSession();
+        // a phone is used by touch: a focusable moment takes no focus and so scrolls no header away
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
     }
 
     private static void click(View v) {
